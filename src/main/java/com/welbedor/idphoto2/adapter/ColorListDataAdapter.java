@@ -1,0 +1,163 @@
+package com.welbedor.idphoto2.adapter;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welbedor.idphoto2.R;
+import com.welbedor.idphoto2.bean.IdPhotoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same picker as ColorList1DataAdapter, except that the first item is preselected and the swatch
+ * is a plain ImageView.
+ */
+public class ColorListDataAdapter extends RecyclerView.Adapter<ColorListDataAdapter.RecyclerViewHolder> {
+
+    private Activity mActivity;
+
+    private List<IdPhotoBean.BackgroundColorBean> mList;
+    private OnItemClickListener onItemClickListener;
+
+    private int currentPosition = 0;//当前点击位置,默认为0
+    private List<Boolean> isClicks;
+
+    private String type;
+
+    public ColorListDataAdapter(Activity activity, List<IdPhotoBean.BackgroundColorBean> list) {
+        Log.d("TAG--", list.size() + "");
+        this.mActivity = activity;
+        // The list is kept by reference, so updateData also changes the caller's list.
+        this.mList = list;
+        isClicks = new ArrayList<>();
+    }
+
+    // 使用接口回调监听点击事件
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+
+    @NonNull
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        Log.d("TAG--", "onCreateViewHolder");
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_color_list, null);
+        RecyclerViewHolder holder = new RecyclerViewHolder(view);
+        holder.itemContainer.setOnClickListener(v -> {
+            currentPosition = holder.getAdapterPosition();
+            // Clearing every flag before setting the clicked one keeps exactly one selection.
+            for (int i = 0; i < isClicks.size(); i++) {
+                isClicks.set(i,false);
+            }
+            // isClicks is already sized here, because an item has been bound before it can be
+            // clicked.
+            isClicks.set(currentPosition,true);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(currentPosition);
+            }
+            notifyDataSetChanged();
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
+        // Holders are kept out of the recycle pool, so each position gets its own view.
+        holder.setIsRecyclable(false);
+        // Names are matched case-sensitively. An unlisted name leaves the image as the layout sets
+        // it, and a null name throws NullPointerException.
+        if(mList.get(position).getColor_name().equals("blue")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_blue_bg));
+        }else if(mList.get(position).getColor_name().equals("blue2")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_blue2_bg));
+        }else if(mList.get(position).getColor_name().equals("blue3")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_blue3_bg));
+        }else if(mList.get(position).getColor_name().equals("blue4")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_blue4_bg));
+        }else if(mList.get(position).getColor_name().equals("blue5")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_blue5_bg));
+        }else if(mList.get(position).getColor_name().equals("blue6")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_blue6_bg));
+        }else if(mList.get(position).getColor_name().equals("blue7")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_blue7_bg));
+        }else if(mList.get(position).getColor_name().equals("white")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_white_bg));
+        }else if(mList.get(position).getColor_name().equals("red")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_red_bg));
+        }else if(mList.get(position).getColor_name().equals("grey")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_grey_bg));
+        }else if(mList.get(position).getColor_name().equals("gray")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_gray_bg));
+        }else if(mList.get(position).getColor_name().equals("yellow")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_yellow_bg));
+        }else if(mList.get(position).getColor_name().equals("lightblue")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_lightblue_bg));
+        }else if(mList.get(position).getColor_name().equals("LightSkyBlue")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_lightskyblue_bg));
+        }else if(mList.get(position).getColor_name().equals("red1")){
+            holder.iv_color.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.shape_red1_bg));
+        }
+
+        // The flags are rebuilt whenever the count changes, which resets any earlier click. An
+        // update of the same size keeps the selected index.
+        if(isClicks.size() != mList.size()){
+            isClicks.clear();
+            for (int i = 0; i < mList.size(); i++) {
+                isClicks.add(false);
+            }
+            // The first colour starts selected, matching currentPosition's default of 0. This
+            // default is never reported to the listener, and after each resize the mark moves back
+            // to item 0.
+            isClicks.set(0,true);
+        }
+
+        // Both branches set visibility, so a rebind after a click hides the previous mark.
+        if(isClicks.get(position))
+            holder.iv_color_selected.setVisibility(View.VISIBLE);
+        else
+            holder.iv_color_selected.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    /**
+     * 更新List，通知数据发生改变
+     */
+    public void updateData(List<IdPhotoBean.BackgroundColorBean> list) {
+        // If the argument is mList itself, clear() empties it first and the adapter ends up empty.
+        mList.clear();
+        mList.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+        private RelativeLayout itemContainer;
+        private ImageView iv_color;
+        private ImageView iv_color_selected;
+
+        public RecyclerViewHolder(View itemView) {
+            super(itemView);
+            iv_color = itemView.findViewById(R.id.iv_color);
+            iv_color_selected = itemView.findViewById(R.id.iv_color_selected);
+            itemContainer = itemView.findViewById(R.id.ll_color_container);
+        }
+    }
+}

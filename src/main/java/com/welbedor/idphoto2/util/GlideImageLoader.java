@@ -1,0 +1,17 @@
+package com.welbedor.idphoto2.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.youth.banner.loader.ImageLoader;
+
+public class GlideImageLoader extends ImageLoader {
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        // Lets the view resize to keep the image's aspect ratio.
+        imageView.setAdjustViewBounds(true);
+        Glide.with(context).load(path).into(imageView);
+    }
+
+}
