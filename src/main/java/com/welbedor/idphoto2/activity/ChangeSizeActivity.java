@@ -425,13 +425,13 @@ public class ChangeSizeActivity extends AppCompatActivity {
     private boolean initEdit(String min, String max) {
 
         if (TextUtils.isEmpty(min)) {
-            ToastUtil.show(ChangeSizeActivity.this, "请输入保存照片大小最大值");
+            ToastUtil.show(ChangeSizeActivity.this, "请输入保存照片大小最小值");
             return false;
         } else if (Integer.parseInt(min) < 5) {
             ToastUtil.show(ChangeSizeActivity.this, "最小值需要大于5KB");
             return false;
         } else if (TextUtils.isEmpty(max)) {
-            ToastUtil.show(ChangeSizeActivity.this, "请输入保存照片大小最小值");
+            ToastUtil.show(ChangeSizeActivity.this, "请输入保存照片大小最大值");
             return false;
         } else if (Integer.parseInt(max) < Integer.parseInt(min)) {
             ToastUtil.show(ChangeSizeActivity.this, "最大值必须大于最小值");

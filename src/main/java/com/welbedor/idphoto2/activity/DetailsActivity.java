@@ -472,10 +472,11 @@ public class DetailsActivity extends AppCompatActivity {
                     images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (images != null && images.size() > 0) {
                         Log.d(TAG, "---" + images);
-                        Intent intent = new Intent(activity, EditImagesActivity.class);
-                        intent.putExtra("PIC_WIDTH", images.get(0).width);
-                        intent.putExtra("PIC_HEIGHT", images.get(0).height);
-                        intent.putExtra("IMG_PATH", images.get(0).path);
+                        // Like the camera branch: the picked photo is cropped to the spec's ratio first.
+                        Intent intent = new Intent(activity, CuttingActivity.class);
+                        intent.putExtra("PIC_WIDTH", mIdPhotoBean.getWidth_px());
+                        intent.putExtra("PIC_HEIGHT", mIdPhotoBean.getHeight_px());
+                        intent.putExtra("imagePhoto", images.get(0).path);
                         intent.putExtra("IdPhotoSpec", mIdPhotoBean);
                         intent.putExtra("SelectColor", selectColor);
                         startActivity(intent);

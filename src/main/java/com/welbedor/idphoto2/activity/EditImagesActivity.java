@@ -373,7 +373,7 @@ public class EditImagesActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String requestUrl = "https://aip.baidubce.com/rest/2.0/face/v3/detect?access_token=" + access_token;
+                String requestUrl = SPUtils.getInstance().getString("app.baidu.ai.url", "https://aip.baidubce.com") + "/rest/2.0/face/v3/detect?access_token=" + access_token;
                 Map<String, Object> map = new HashMap<>();
                 try {
                     // The JSON body carries the image as a Base64 string, and image_type says so.
@@ -517,7 +517,7 @@ public class EditImagesActivity extends AppCompatActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String requestUrl = "https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg?access_token=" + access_token;
+                    String requestUrl = SPUtils.getInstance().getString("app.baidu.ai.url", "https://aip.baidubce.com") + "/rest/2.0/image-classify/v1/body_seg?access_token=" + access_token;
                     try {
                         // The form body needs the Base64 text URL-encoded, because '+' would
                         // otherwise be read as a space and '/' and '=' are reserved.

@@ -137,8 +137,6 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
         settings.setAllowFileAccess(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setAppCacheEnabled(true);//开启应用程序缓存
-        settings.setAppCachePath(txt);//应用缓存的路径
         settings.setBlockNetworkLoads(false);//不阻塞网络资源加载
 
         //令WebView在渲染这些页面的时候开启JavaScript

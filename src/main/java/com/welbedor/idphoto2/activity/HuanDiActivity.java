@@ -303,7 +303,7 @@ public class HuanDiActivity extends AppCompatActivity {
         // The file read and encoding run off the UI thread. enqueue itself is asynchronous.
         new Thread(new Runnable() {
             public void run() {
-                String detection_url = "https://aip.baidubce.com/rest/2.0/face/v3/detect" + "?access_token=" + access_token;
+                String detection_url = SPUtils.getInstance().getString("app.baidu.ai.url", "https://aip.baidubce.com") + "/rest/2.0/face/v3/detect" + "?access_token=" + access_token;
                 Map<String,String> params = new HashMap<>();
                 MediaType JSON = MediaType.parse("application/json;charset=utf-8");
                 try {
@@ -775,7 +775,7 @@ public class HuanDiActivity extends AppCompatActivity {
         }
         new Thread(new Runnable() {
             public void run() {
-                String detection_url = "https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg" + "?access_token=" + access_token;
+                String detection_url = SPUtils.getInstance().getString("app.baidu.ai.url", "https://aip.baidubce.com") + "/rest/2.0/image-classify/v1/body_seg" + "?access_token=" + access_token;
                 try {
                     byte[] decode = FileUtils.readFileToByteArray(new File(path));
                     String result = Base64.encodeBytes(decode);

@@ -220,8 +220,9 @@ public class SettingActivity extends AppCompatActivity {
 
     private void clean() {
         // The no-argument Handler uses the looper of the calling thread, and clicks arrive on the
-        // main thread. The label change and success message follow after a fixed 2000 ms.
+        // main thread. The caches are cleared first; the label change and success message follow after 2000 ms.
         promptDialog.showLoading("清理中...");
+        CacheDataManager.clearAllCache(this);
         new Handler().postDelayed(() -> {
             tv_cache_number.setText("0b");
             promptDialog.showSuccess("清理成功");

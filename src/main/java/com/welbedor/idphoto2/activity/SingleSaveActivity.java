@@ -609,5 +609,22 @@ public class SingleSaveActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The login screen returns the token under the extra "resultKey".
+        if (requestCode == 2457 && data != null) {
+            try {
+                String token = data.getStringExtra("resultKey");
+                if (!StringUtils.isEmpty(token)) {
+                    ResponseUtils.setUserToken(token);
+                    getUserInfo();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
 
 }

@@ -123,8 +123,6 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         settings.setAllowFileAccess(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(url);
         settings.setBlockNetworkLoads(false);
         settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -17,7 +17,7 @@ public class RequsetAuthService {
         String appAPIKey = SPUtils.getInstance().getString("app.baidu.ai.apikey", "YOUR_BAIDU_API_KEY");
         String appSecureKey = SPUtils.getInstance().getString("app.baidu.ai.secretKey", "YOUR_BAIDU_SECRET_KEY");
         // The two %s placeholders are filled in order: client id first, then secret.
-        String query = "https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id=%s&client_secret=%s";
+        String query = SPUtils.getInstance().getString("app.baidu.ai.url", "https://aip.baidubce.com") + "/oauth/2.0/token?grant_type=client_credentials&client_id=%s&client_secret=%s";
         String url = String.format(query, appAPIKey, appSecureKey);
         // Log the template only, so the credentials stay out of the log
         Log.d("TAG", "-BAIDU-toke-url-" + query);
@@ -32,7 +32,7 @@ public class RequsetAuthService {
      * Posts an image for body segmentation, with the token appended to the URL as given.
      */
     public static void idPhotoData(String baiduId_toke,String baseImge,StringCallback callback) {
-        String baseUrl = "https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg?access_token=";
+        String baseUrl = SPUtils.getInstance().getString("app.baidu.ai.url", "https://aip.baidubce.com") + "/rest/2.0/image-classify/v1/body_seg?access_token=";
         String url = baseUrl + baiduId_toke;
         // The access token is not logged
         Log.d("TAG", "-BAIDU-toke-url-" + baseUrl);

@@ -158,12 +158,15 @@ public class LoginUtils {
                     public void onResponse(String response, int id) {
                         String resp = ResponseBaseUtils.getRealResponse(response);
                         boolean success = ResponseUtils.isSuccess(resp);
-                        // A non-success reply leaves the stored user type and expiry unchanged.
+                        // A non-success reply leaves the stored user data unchanged.
                         if (success) {
                             RespUserInfoBean respUserInfoBean = new Gson().fromJson(resp, RespUserInfoBean.class);
                             RespUserInfoBean.UserInfo userInfo = respUserInfoBean.getData();
+                            ResponseUtils.setUserName(userInfo.getUserName());
+                            ResponseUtils.setUserAvatar(userInfo.getAvatar());
                             ResponseUtils.setUserType(userInfo.getUserType());
                             ResponseUtils.setExpiresDate(userInfo.getEndDate());
+                            ResponseUtils.setUserDataUpdate("1");
                         }
                     }
                 });

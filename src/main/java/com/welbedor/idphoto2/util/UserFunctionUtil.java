@@ -43,12 +43,12 @@ public class UserFunctionUtil {
                         // Remaining uses = maxNum - useNum, e.g. 10 - 3 = 7.
                         long num = respReqUserFuctionBean.getData().getMaxNum() - respReqUserFuctionBean.getData().getUseNum();
                         long fcId=respReqUserFuctionBean.getData().getId();
-                        // The listener runs before the count and function id are stored.
-                        fun.success(num);
                         // Math.toIntExact throws ArithmeticException when num is outside the int
                         // range.
                         MusicBeanUtils.setUserFunction(Math.toIntExact(num));
                         MusicBeanUtils.setFuncId(fcId);
+                        // The count and function id are stored before the listener runs.
+                        fun.success(num);
                     }else{
                         // Failure codes other than "1", empty results and network errors call
                         // neither listener method.

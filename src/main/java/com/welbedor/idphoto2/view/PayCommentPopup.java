@@ -107,7 +107,7 @@ public class PayCommentPopup extends BottomPopupView implements View.OnClickList
         }
     }
 
-    @OnClick({R.id.layout_zhifubao, R.id.layout_weixin, R.id.btn_pay})
+    @OnClick({R.id.layout_zhifubao, R.id.layout_weixin, R.id.btn_pay, R.id.textRenewal, R.id.textProblem, R.id.linRenewBox})
     @Override
     public void onClick(View v) {
         // The two method rows keep at most one icon selected. The pay step reads that selection

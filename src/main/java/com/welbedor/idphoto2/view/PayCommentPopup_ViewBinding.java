@@ -15,7 +15,7 @@ import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
 import com.welbedor.idphoto2.R;
 
 /**
- * Binds the popup's view fields and wires the three clickable rows to its onClick. unbind reverses
+ * Binds the popup's view fields and wires the six clickable views to its onClick. unbind reverses
  * both and may be called only once.
  */
 public class PayCommentPopup_ViewBinding implements Unbinder {
@@ -24,6 +24,9 @@ public class PayCommentPopup_ViewBinding implements Unbinder {
   private View layoutZhifubaoView;
   private View layoutWeixinView;
   private View btnPayView;
+  private View textRenewalView;
+  private View textProblemView;
+  private View linRenewBoxView;
 
   public PayCommentPopup_ViewBinding(PayCommentPopup target) {
     // The popup itself is the root searched for every id.
@@ -69,13 +72,35 @@ public class PayCommentPopup_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    // These views are bound without listeners; only the three ids above reach onClick through this
-    // class.
     target.linRenewal = Utils.findRequiredViewAsType(source, R.id.linRenewal, "field 'linRenewal'", LinearLayout.class);
-    target.textRenewal = Utils.findRequiredViewAsType(source, R.id.textRenewal, "field 'textRenewal'", TextView.class);
-    target.textProblem = Utils.findRequiredViewAsType(source, R.id.textProblem, "field 'textProblem'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textRenewal, "field 'textRenewal' and method 'onClick'");
+    target.textRenewal = Utils.castView(view, R.id.textRenewal, "field 'textRenewal'", TextView.class);
+    textRenewalView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.textProblem, "field 'textProblem' and method 'onClick'");
+    target.textProblem = Utils.castView(view, R.id.textProblem, "field 'textProblem'", TextView.class);
+    textProblemView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
     target.renewBox = Utils.findRequiredViewAsType(source, R.id.renewBox, "field 'renewBox'", AnimCheckBox.class);
-    target.linRenewBox = Utils.findRequiredViewAsType(source, R.id.linRenewBox, "field 'linRenewBox'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linRenewBox, "field 'linRenewBox' and method 'onClick'");
+    target.linRenewBox = Utils.castView(view, R.id.linRenewBox, "field 'linRenewBox'", LinearLayout.class);
+    linRenewBoxView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
   }
 
   @Override
@@ -103,5 +128,11 @@ public class PayCommentPopup_ViewBinding implements Unbinder {
     layoutWeixinView = null;
     btnPayView.setOnClickListener(null);
     btnPayView = null;
+    textRenewalView.setOnClickListener(null);
+    textRenewalView = null;
+    textProblemView.setOnClickListener(null);
+    textProblemView = null;
+    linRenewBoxView.setOnClickListener(null);
+    linRenewBoxView = null;
   }
 }

@@ -1,0 +1,25 @@
+package com.welbedor.idphoto2.config;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.welbedor.idphoto2.util.UmUtils;
+
+/**
+ * 友盟初始化配置（同意隐私协议之后调用）
+ */
+public class InitUmConfig {
+
+    public static void init(Context context) {
+        // 渠道号：各处请求都从 SP "app_channel_no" 读取
+        String channel = UmUtils.getChannelName(context);
+        if (StringUtils.isEmpty(channel)) {
+            channel = "Umeng";
+        }
+        SPUtils.getInstance().put("app_channel_no", channel);
+        // 不调用 UMConfigure.preInit/init：umeng common 9.8.9 的 class（版本 51）没有 StackMapTable，
+        // JDK 17 上（Robolectric 也一样）一加载 UMConfigure 就抛 VerifyError，
+        // 除非测试 JVM 带 -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote；代码里也没有友盟 appkey。
+    }
+}

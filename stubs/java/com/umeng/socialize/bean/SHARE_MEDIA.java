@@ -1,0 +1,6 @@
+// Stand-in for the Umeng share/login SDK (not served here): the platforms the app signs in with.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, QQ
+}

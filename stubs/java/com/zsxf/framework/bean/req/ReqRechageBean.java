@@ -1,0 +1,25 @@
+// Stand-in for the maker's framework com.zsxf.framework (not served).
+package com.zsxf.framework.bean.req;
+
+public class ReqRechageBean {
+    private String appId;
+    private String channelNumber;
+    private String appCode;
+    private String useType;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setChannelNumber(String channelNumber) {
+        this.channelNumber = channelNumber;
+    }
+
+    public void setAppCode(String appCode) {
+        this.appCode = appCode;
+    }
+
+    public void setUseType(String useType) {
+        this.useType = useType;
+    }
+}
