@@ -27,6 +27,8 @@ public abstract class AppTestSupport {
         if (server == null) {
             server = StubServer.start();
         }
+        // SPUtils keeps its preferences in a static map across tests: start each test with none stored
+        SPUtils.getInstance().clear();
         SPUtils.getInstance().put("framework.server.url", server.baseUrl() + "/platform");
         SPUtils.getInstance().put("app.baidu.ai.url", server.baseUrl());
     }

@@ -18,8 +18,6 @@ public class InitUmConfig {
             channel = "Umeng";
         }
         SPUtils.getInstance().put("app_channel_no", channel);
-        // 不调用 UMConfigure.preInit/init：umeng common 9.8.9 的 class（版本 51）没有 StackMapTable，
-        // JDK 17 上（Robolectric 也一样）一加载 UMConfigure 就抛 VerifyError，
-        // 除非测试 JVM 带 -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote；代码里也没有友盟 appkey。
+        // 代码里没有友盟 appkey，所以不调用 UMConfigure.init；统计（MobclickAgent）照常使用
     }
 }
