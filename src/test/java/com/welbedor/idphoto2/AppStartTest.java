@@ -55,9 +55,17 @@ public class AppStartTest extends AppTestSupport {
         waitFor("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", SPUtils.getInstance().getString("ysxy"));
-        // the splash-ad step ran on the stand-in's "ads on" switch, and payment is on
-        assertEquals("0", SPUtils.getInstance().getString("app.ad.switch"));
-        assertEquals("0", SPUtils.getInstance().getString("app.pay.switch"));
+        // every key the start asks for is stored as the stand-in serves it (ads on: the splash-ad step ran)
+        String pages = server.baseUrl() + "/pages/";
+        String[] expected = {"app.ad.switch", "0", "app.pay.switch", "0", "app.contact.url", pages + "contact.html",
+                "app.contact.qq.url", pages + "contact-qq.html", "app.qq.group.switch", "0", "app.wx.group.switch", "0",
+                "app.frequently.switch", "0", "frequently", pages + "faq.html", "app.positive.reviews", "0",
+                "app.filing.switch", "ICP备00000000号-1A", "app.vip.service.protocol", pages + "vip-service.html",
+                "app.renewal.agreement", pages + "renewal.html", "app.baidu.ai.apikey", "stub-ai-api-key",
+                "app.baidu.ai.secretKey", "stub-ai-secret-key"};
+        for (int i = 0; i < expected.length; i += 2) {
+            assertEquals(expected[i], expected[i + 1], SPUtils.getInstance().getString(expected[i]));
+        }
     }
 
     @Test

@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
@@ -31,6 +38,14 @@ public abstract class AppTestSupport {
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("framework.server.url", server.baseUrl() + "/platform");
         SPUtils.getInstance().put("app.baidu.ai.url", server.baseUrl());
+        // a device has a DCIM folder (the screens save into DCIM/Camera and create only its last folder)
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+    }
+
+    /** ButterKnife's clicks stay off until a posted runnable runs: run it, or the next test's clicks do nothing. */
+    @After
+    public void runPostedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -65,5 +80,26 @@ public abstract class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The caller has just started LoginBaseActivity for result: sign in there and hand the result back. */
+    public static void logInFrom(Activity caller, String name) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        Activity login = launch(started.intent);
+        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText(name);
+        form.getChildAt(2).performClick();
+        waitFor("the sign-in", login::isFinishing);
+        shadowOf(caller).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        netIdle();
+    }
+
+    /** Runs the main looper until no request is in flight and every answer has been handled. */
+    public static void netIdle() {
+        Dispatcher network = OkHttpUtils.getOkHttpClient().dispatcher();
+        do {
+            waitFor("the server's answers", () -> network.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (network.runningCallsCount() > 0);
     }
 }
