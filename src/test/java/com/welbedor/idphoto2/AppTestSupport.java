@@ -85,6 +85,7 @@ public abstract class AppTestSupport {
     /** The caller has just started LoginBaseActivity for result: sign in there and hand the result back. */
     public static void logInFrom(Activity caller, String name) {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).getNextStartedActivity(); // the same intent, also kept in the started list
         Activity login = launch(started.intent);
         ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(1)).setText(name);

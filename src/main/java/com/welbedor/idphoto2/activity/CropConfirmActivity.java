@@ -250,7 +250,7 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
         try {
             Bitmap croppedImage = mCropImageView.getCroppedImage();
             Log.d(TAG, "图片裁剪 --- 1: "+croppedImage.getWidth() + "---------" + croppedImage.getHeight());
-            saveImg(croppedImage);
+            saveImg(Bitmap.createScaledBitmap(croppedImage, mOutputX, mOutputY, true));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,194 @@
+package com.welbedor.idphoto2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
+import com.google.android.material.tabs.TabLayout;
+import com.welbedor.idphoto2.activity.CompleteActivity;
+import com.welbedor.idphoto2.activity.EditImagesActivity;
+import com.welbedor.idphoto2.activity.MainActivity;
+import com.welbedor.idphoto2.activity.SingleSaveActivity;
+import com.welbedor.idphoto2.activity.StartActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 7-10: album picker and camera, cutting, the edit screen (cut-out, colour, outfit, save), the complete screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoPipelineTest extends AppTestSupport {
+
+    private static final int PERSON = Color.rgb(120, 60, 30);
+    private TestMediaStore media;
+    private Activity details;
+
+    /** The app's start (consent, config with the AI keys), Home's 一寸照 tile, and the log-in that the album asks for. */
+    @Before
+    public void openDetailsLoggedIn() {
+        media = TestMediaStore.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        ((AnimCheckBox) consent.findViewById(R.id.yszcBox)).setChecked(true);
+        consent.findViewById(R.id.tv_close).performClick();
+        waitFor("the main screen and the AI keys", () -> shadowOf(start).peekNextStartedActivity() != null
+                && !SPUtils.getInstance().getString("app.baidu.ai.apikey").isEmpty());
+        Activity main = launch(shadowOf(start).getNextStartedActivity());
+        main.findViewById(R.id.rl_hot1).performClick();
+        details = launch(shadowOf(main).getNextStartedActivity());
+
+        details.findViewById(R.id.tv_btn_album).performClick();
+        logInFrom(details, "pipeline" + System.nanoTime());
+    }
+
+    /** Album: the picker's first cell, then CuttingActivity's confirm, into the edit screen. */
+    private EditImagesActivity pickFromAlbum() {
+        details.findViewById(R.id.tv_btn_album).performClick();
+        Intent toGrid = shadowOf(details).getNextStartedActivity();
+        Activity grid = launch(toGrid);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        shadowOf(details).receiveResult(toGrid, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        return cutAndEdit();
+    }
+
+    private EditImagesActivity cutAndEdit() {
+        Activity cutting = launch(shadowOf(details).getNextStartedActivity());
+        cutting.findViewById(R.id.btn_ok).performClick();
+        return launch(shadowOf(cutting).getNextStartedActivity());
+    }
+
+    private static Bitmap waitForCutOut(EditImagesActivity edit) {
+        waitFor("the cut-out", () -> edit.findViewById(R.id.tv_watermark).getVisibility() == View.VISIBLE);
+        return ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.iv_idphoto_demo)).getDrawable()).getBitmap();
+    }
+
+    private static String latestTip() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null ? null : ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    /** Taps save and, when the confirm dialog comes, confirms; returns the screen that the save opened. */
+    private static Intent save(EditImagesActivity edit) {
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor("the quota answer", () -> shadowOf(edit).peekNextStartedActivity() != null
+                || (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        if (shadowOf(edit).peekNextStartedActivity() == null) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        netIdle();
+        return shadowOf(edit).getNextStartedActivity();
+    }
+
+    private static boolean near(int colour, int expected) {
+        return Math.abs(Color.red(colour) - Color.red(expected)) + Math.abs(Color.green(colour) - Color.green(expected))
+                + Math.abs(Color.blue(colour) - Color.blue(expected)) < 40;
+    }
+
+    @Test
+    public void anAlbumPhotoIsCroppedToTheSpecAndThePersonCutOut() throws Exception {
+        media.putPhoto("person");
+        Bitmap cutOut = waitForCutOut(pickFromAlbum());
+        assertEquals(295f / 413, (float) cutOut.getWidth() / cutOut.getHeight(), 0.01f);
+        assertEquals(0, Color.alpha(cutOut.getPixel(2, 2)));
+        assertTrue(near(cutOut.getPixel(cutOut.getWidth() / 2, cutOut.getHeight() - 3), PERSON));
+    }
+
+    @Test
+    public void aCameraShotGoesThroughCuttingToTheCutOut() throws Exception {
+        details.findViewById(R.id.tv_btn_camera).performClick();
+        Intent toCamera = shadowOf(details).getNextStartedActivity();
+        assertEquals("一寸照", toCamera.getStringExtra("SpecName"));
+        Activity camera = launch(toCamera);
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(media.putPhoto("shot").toPath(), new File(output.getPath()).toPath());
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(details).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        waitForCutOut(cutAndEdit());
+    }
+
+    @Test
+    public void aPhotoWithoutAPersonGetsTheNoFaceAnswerAndCannotBeSaved() throws Exception {
+        int wall = Color.rgb(200, 200, 200);
+        media.putPhoto("wall", 600, 800, wall, wall);
+        EditImagesActivity edit = pickFromAlbum();
+        waitFor("the no-face answer", () -> latestTip().contains("没有检测到人脸"));
+        assertEquals(View.GONE, edit.findViewById(R.id.tv_watermark).getVisibility());
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor("the empty-photo answer", () -> latestTip().contains("保存的照片为空或者照片未修改"));
+    }
+
+    @Test
+    public void theChosenColourAndOutfitAreSavedAndTheCompleteScreenGoesHome() throws Exception {
+        media.putPhoto("person");
+        EditImagesActivity edit = pickFromAlbum();
+        waitForCutOut(edit);
+        RecyclerView colours = edit.findViewById(R.id.rv_color_list);
+        colours.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ((TabLayout) edit.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) edit.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+
+        Intent toComplete = save(edit);
+        assertEquals(CompleteActivity.class.getName(), toComplete.getComponent().getClassName());
+        byte[] file = Files.readAllBytes(new File(toComplete.getStringExtra("IMG_PATH")).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(file, 0, file.length);
+        assertEquals(295, saved.getWidth());
+        assertTrue(near(saved.getPixel(3, 3), Color.parseColor("#D9001B")));
+        assertFalse(near(saved.getPixel(147, 395), PERSON)); // the outfit covers the person
+
+        Activity complete = launch(toComplete);
+        assertNotNull(((ImageView) complete.findViewById(R.id.iv_image)).getDrawable());
+        complete.findViewById(R.id.tv_return).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onceTheFreeUsesAreGoneSaveOpensTheSingleSavePurchase() throws Exception {
+        media.putPhoto("person");
+        EditImagesActivity edit = pickFromAlbum();
+        waitForCutOut(edit);
+        assertEquals(CompleteActivity.class.getName(), save(edit).getComponent().getClassName());
+        assertEquals(CompleteActivity.class.getName(), save(edit).getComponent().getClassName());
+        Intent third = save(edit);
+        assertEquals(SingleSaveActivity.class.getName(), third.getComponent().getClassName());
+        assertTrue(third.getByteArrayExtra("imagebytes").length > 0);
+    }
+}

@@ -1,0 +1,181 @@
+package com.welbedor.idphoto2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
+import com.welbedor.idphoto2.activity.ChangeSizeActivity;
+import com.welbedor.idphoto2.activity.CompleteActivity;
+import com.welbedor.idphoto2.activity.OneClickBeautyActivity;
+import com.welbedor.idphoto2.activity.StartActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 3's tools (jobs 11-14): each from its Home tile through the photo picker to a saved file. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoToolsTest extends AppTestSupport {
+
+    private TestMediaStore media;
+
+    @Before
+    public void putAPhotoOnTheDevice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        media = TestMediaStore.install();
+        media.putPhoto("portrait");
+    }
+
+    @Test
+    public void changeBackgroundPutsThePersonOnTheChosenColour() {
+        Activity huanDi = launch(pickFromTile(R.id.rl_huan_di));
+        waitFor("the cut-out", () -> huanDi.findViewById(R.id.tv_watermark).isShown());
+        huanDi.findViewById(R.id.tv_save).performClick();
+        logInFrom(huanDi, "huandi");
+        RecyclerView colours = huanDi.findViewById(R.id.rv_color_list);
+        colours.scrollToPosition(8); // "red" in color.json
+        shadowOf(Looper.getMainLooper()).idle();
+        colours.findViewHolderForAdapterPosition(8).itemView.performClick();
+        Bitmap saved = saveThroughQuota(huanDi, true);
+        assertNear(Color.rgb(0xD9, 0x00, 0x1B), saved.getPixel(5, 5));
+        assertNear(Color.rgb(120, 60, 30), saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 2 / 3));
+    }
+
+    @Test
+    public void beautifyWhitensThePixelsAndSaves() {
+        OneClickBeautyActivity beauty = launch(pickFromTile(R.id.rl_mei_hua));
+        waitFor("the photo", () -> beauty.getMainBit() != null);
+        int before = beauty.getMainBit().getPixel(beauty.getMainBit().getWidth() / 2, beauty.getMainBit().getHeight() * 2 / 3);
+        SeekBar white = beauty.findViewById(R.id.white_skin_value_bar);
+        ((SeekBar) beauty.findViewById(R.id.smooth_value_bar)).setProgress(5);
+        white.setProgress(5);
+        beauty.onStopTrackingTouch(white);
+        beauty.findViewById(R.id.tv_save).performClick();
+        logInFrom(beauty, "beauty");
+        Bitmap saved = saveThroughQuota(beauty, false);
+        int after = saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 2 / 3);
+        assertTrue("whitened " + Integer.toHexString(after), Color.red(after) > Color.red(before) + 20);
+    }
+
+    @Test
+    public void cropGivesTheSpecsPixelSize() {
+        Activity crop = launch(pickFromTile(R.id.rl_cut));
+        tapFirstSpec(crop);
+        logInFrom(crop, "crop");
+        tapFirstSpec(crop); // 一寸照, 295x413 px in changyong.json
+        Activity confirm = launch(shadowOf(crop).getNextStartedActivity());
+        confirm.findViewById(R.id.btn_ok).performClick();
+        Activity cropped = launch(shadowOf(confirm).getNextStartedActivity());
+        Bitmap saved = saveThroughQuota(cropped, true);
+        assertEquals(295, saved.getWidth());
+        assertEquals(413, saved.getHeight());
+    }
+
+    @Test
+    public void changeSizeRefusesAnEmptyMinimumAndKeepsUnderTheMaximum() throws Exception {
+        File photo = media.putPhoto("large", 1600, 2000, Color.rgb(240, 240, 240), Color.rgb(120, 60, 30));
+        ChangeSizeActivity size = launch(shadowOf(home(R.id.rl_file_size)).getNextStartedActivity());
+        size.findViewById(R.id.rl_upload_container).performClick();
+        pick(size);
+        size.findViewById(R.id.tv_import_img).performClick();
+        logInFrom(size, "size");
+        ((EditText) size.findViewById(R.id.et_max)).setText("24");
+        size.findViewById(R.id.tv_import_img).performClick();
+        waitFor("the refusal", () -> "请输入保存照片大小最小值".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) size.findViewById(R.id.et_min)).setText("5");
+        size.findViewById(R.id.tv_import_img).performClick();
+        File saved = new File(completed(size));
+        ByteArrayOutputStream uncompressed = new ByteArrayOutputStream(); // the photo saved at full quality would not fit
+        BitmapFactory.decodeFile(photo.getPath()).compress(Bitmap.CompressFormat.JPEG, 100, uncompressed);
+        assertTrue(uncompressed.size() > 24 * 1024);
+        assertTrue(saved.length() + " bytes", saved.length() > 0 && saved.length() <= 24 * 1024);
+    }
+
+    /** The app's start (consent, config with the AI keys), then the Home tile clicked. */
+    private Activity home(int tile) {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        ((AnimCheckBox) consent.findViewById(R.id.yszcBox)).setChecked(true);
+        consent.findViewById(R.id.tv_close).performClick();
+        waitFor("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
+        Activity main = launch(shadowOf(start).getNextStartedActivity());
+        main.findViewById(tile).performClick();
+        return main;
+    }
+
+    /** A tool tile, then the photo picked in the picker: the intent the Home tab starts with it. */
+    private Intent pickFromTile(int tile) {
+        Activity main = home(tile);
+        pick(main);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The picker the caller just started: tap the first (newest) photo and hand its result back. */
+    private void pick(Activity caller) {
+        Intent ask = shadowOf(caller).getNextStartedActivity();
+        Activity grid = launch(ask);
+        RecyclerView cells = grid.findViewById(R.id.recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        cells.getChildAt(0).performClick();
+        shadowOf(caller).receiveResult(ask, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+    }
+
+    private void tapFirstSpec(Activity crop) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView specs = crop.findViewById(R.id.recyclerView);
+        specs.getChildAt(0).performClick();
+    }
+
+    /** Save (the quota is asked from the server), confirm, and the saved photo CompleteActivity shows. */
+    private Bitmap saveThroughQuota(Activity screen, boolean confirm) {
+        screen.findViewById(R.id.tv_save).performClick();
+        if (confirm) {
+            waitFor("the save dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        Bitmap saved = BitmapFactory.decodeFile(completed(screen));
+        assertNotNull(saved);
+        return saved;
+    }
+
+    private String completed(Activity screen) {
+        waitFor("the complete screen", () -> shadowOf(screen).peekNextStartedActivity() != null && CompleteActivity.class
+                .getName().equals(shadowOf(screen).peekNextStartedActivity().getComponent().getClassName()));
+        return shadowOf(screen).getNextStartedActivity().getStringExtra("IMG_PATH");
+    }
+
+    private static void assertNear(int expected, int actual) {
+        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual));
+        assertTrue(Integer.toHexString(expected) + " vs " + Integer.toHexString(actual), d < 40);
+    }
+}
