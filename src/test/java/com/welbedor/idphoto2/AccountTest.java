@@ -60,8 +60,7 @@ public class AccountTest extends AppTestSupport {
 
     private MainActivity myTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        ((ViewGroup) main.get().findViewById(R.id.bottomTabView)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(((ViewGroup) main.get().findViewById(R.id.bottomTabView)).getChildAt(2));
         return main.get();
     }
 
@@ -69,7 +68,7 @@ public class AccountTest extends AppTestSupport {
     private MainActivity loggedInMyTab(String name) {
         MainActivity activity = myTab();
         assertEquals("点击登录", text(activity, R.id.my_user_name));
-        click(activity.findViewById(R.id.my_user_head));
+        tap(activity.findViewById(R.id.my_user_head));
         main.pause().stop();
         logInFrom(activity, name);
         main.restart().resume();
@@ -77,19 +76,9 @@ public class AccountTest extends AppTestSupport {
         return activity;
     }
 
-    /** Clicks, then lets the posted work run (ButterKnife takes no second click until then). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static <T extends Activity> T open(Activity from, int id) {
-        click(from.findViewById(id));
-        return launch(shadowOf(from).getNextStartedActivity());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        tap(from.findViewById(id));
+        return launchNext(from);
     }
 
     /** The TextView under root whose text contains the given words, or null. */
@@ -115,13 +104,13 @@ public class AccountTest extends AppTestSupport {
         waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rechage_item_container));
+        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rechage_item_container));
     }
 
     /** Alipay (the billing stand-in) answers unpaid: the app shows its failure popup; closing it re-reads the user. */
     private static void payByAlipayEndsUnpaid() {
         waitFor("the failure", () -> dialogShows("支付失败"));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         netIdle();
         assertFalse(ResponseUtils.isVipUser());
     }
@@ -136,11 +125,11 @@ public class AccountTest extends AppTestSupport {
         assertTrue(open(activity, R.id.rly_vip_center) instanceof ReChangeActivity);
         assertTrue(open(activity, R.id.my_line_setup) instanceof SettingActivity);
         assertTrue(open(activity, R.id.my_line_feedback) instanceof FeedBackActivity);
-        click(activity.findViewById(R.id.linProblem));
+        tap(activity.findViewById(R.id.linProblem));
         Intent faq = shadowOf(activity).getNextStartedActivity();
         assertEquals(FrequentlyActivity.class.getName(), faq.getComponent().getClassName());
         assertTrue(faq.hasExtra("frequentlyBoole"));
-        click(activity.findViewById(R.id.my_line_qq));
+        tap(activity.findViewById(R.id.my_line_qq));
         Intent qq = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), qq.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/pages/contact-qq.html", qq.getStringExtra("url"));
@@ -155,13 +144,13 @@ public class AccountTest extends AppTestSupport {
         }
         SettingActivity settings = open(activity, R.id.my_line_setup);
         assertNotEquals("0b", text(settings, R.id.tv_cache_number));
-        click(settings.findViewById(R.id.lly_clean));
+        tap(settings.findViewById(R.id.lly_clean));
         assertFalse(cached.exists());
         settle();
         assertEquals("0b", text(settings, R.id.tv_cache_number));
 
-        click(settings.findViewById(R.id.signOut));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(settings.findViewById(R.id.signOut));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(settings.isFinishing());
         assertFalse(ResponseUtils.isLogin());
         main.pause().resume();
@@ -172,14 +161,14 @@ public class AccountTest extends AppTestSupport {
     public void feedbackWithoutAContactIsRefusedAndAGoodOneIsListed() {
         FeedBackActivity feedback = open(myTab(), R.id.my_line_feedback);
         ((EditText) feedback.findViewById(R.id.feedback_comment)).setText("背景颜色不够白");
-        click(feedback.findViewById(R.id.feedback_submit));
+        tap(feedback.findViewById(R.id.feedback_submit));
         assertTrue(dialogShows("联系方式不能为空"));
 
         ((EditText) feedback.findViewById(R.id.feedback_contact)).setText("13800138000");
-        click(feedback.findViewById(R.id.feedback_submit));
+        tap(feedback.findViewById(R.id.feedback_submit));
         settle();
         waitFor("the list screen", () -> shadowOf(feedback).peekNextStartedActivity() != null);
-        FeedBackResultActivity list = launch(shadowOf(feedback).getNextStartedActivity());
+        FeedBackResultActivity list = launchNext(feedback);
         RecyclerView rows = list.findViewById(R.id.feedback_list_rec_view);
         waitFor("the row", () -> rows.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, list.findViewById(R.id.data_message).getVisibility());
@@ -191,20 +180,20 @@ public class AccountTest extends AppTestSupport {
     public void buyingVipEndsUnpaidAndTheUserIsNotVip() {
         ReChangeActivity vip = open(myTab(), R.id.rly_vip_center);
         assertEquals("请登录账号", text(vip, R.id.my_user_name));
-        click(vip.findViewById(R.id.my_user_name));
+        tap(vip.findViewById(R.id.my_user_name));
         logInFrom(vip, "wangwu");
         assertEquals("wangwu", text(vip, R.id.my_user_name));
         assertEquals("专享服务 会员特权", text(vip, R.id.tv_user_desc));
 
         pick(vip.findViewById(R.id.rechage_rec_view), 1);
-        click(vip.findViewById(R.id.btn_pay));
+        tap(vip.findViewById(R.id.btn_pay));
         waitFor("the WeChat H5 page", () -> shadowOf(vip).peekNextStartedActivityForResult().requestCode == 2184);
         Intent h5 = shadowOf(vip).getNextStartedActivityForResult().intent;
         assertEquals(PayWebBaseActivity.class.getName(), h5.getComponent().getClassName());
         assertNotNull(h5.getStringExtra("outTradeNo"));
 
-        click(vip.findViewById(R.id.layout_zhifubao));
-        click(vip.findViewById(R.id.btn_pay));
+        tap(vip.findViewById(R.id.layout_zhifubao));
+        tap(vip.findViewById(R.id.btn_pay));
         payByAlipayEndsUnpaid();
         assertEquals("专享服务 会员特权", text(vip, R.id.tv_user_desc));
     }
@@ -222,18 +211,18 @@ public class AccountTest extends AppTestSupport {
         assertEquals(spec.getSpec_name(), text(save, R.id.tv_spec_name));
 
         pick(save.findViewById(R.id.vipView), 2);  // the auto-renewing product: Alipay only, with the renewal row
-        click(save.findViewById(R.id.tv_pay));
+        tap(save.findViewById(R.id.tv_pay));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, popup.findViewById(R.id.layout_weixin).getVisibility());
-        click(popup.findViewById(R.id.textRenewal));
-        RenewalActivity renewal = launch(shadowOf(save).getNextStartedActivity());
-        click(renewal.findViewById(R.id.imageBack));
+        tap(popup.findViewById(R.id.textRenewal));
+        RenewalActivity renewal = launchNext(save);
+        tap(renewal.findViewById(R.id.imageBack));
         assertTrue(renewal.isFinishing());
 
-        click(popup.findViewById(R.id.btn_pay));
+        tap(popup.findViewById(R.id.btn_pay));
         logInFrom(save, "sunqi");
-        click(save.findViewById(R.id.tv_pay));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay));
+        tap(save.findViewById(R.id.tv_pay));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay));
         payByAlipayEndsUnpaid();
         String[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").list();
         assertTrue(saved == null || saved.length == 0);
@@ -242,7 +231,7 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void theShootingGuideAndSinglePayPagesOpenAndBackClosesThem() {
         ShootingGuideActivity guide = launch(new Intent(RuntimeEnvironment.getApplication(), ShootingGuideActivity.class));
-        click(guide.findViewById(R.id.iv_back));
+        tap(guide.findViewById(R.id.iv_back));
         assertTrue(guide.isFinishing());
         SinglePayActivity pay = launch(new Intent(RuntimeEnvironment.getApplication(), SinglePayActivity.class));
         pay.onBackPressed();

@@ -4,12 +4,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
+import com.welbedor.idphoto2.activity.MainActivity;
+import com.welbedor.idphoto2.activity.StartActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.function.BooleanSupplier;
@@ -21,6 +30,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -80,6 +90,59 @@ public abstract class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the activity that `from` started last. */
+    public static <T extends Activity> T launchNext(Activity from) {
+        return launch(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** A click, then the work it posts (ButterKnife takes clicks again only after that). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text the TextView with that id shows. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Whether two colours differ by less than 40 in red, green and blue together. */
+    public static boolean near(int colour, int expected) {
+        return Math.abs(Color.red(colour) - Color.red(expected)) + Math.abs(Color.green(colour) - Color.green(expected))
+                + Math.abs(Color.blue(colour) - Color.blue(expected)) < 40;
+    }
+
+    /** The app's start up to the main screen: StartActivity, its consent dialog agreed to, MainActivity launched. */
+    public static MainActivity startAppToMain() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        return agreeToMain(start, ShadowDialog.getLatestDialog());
+    }
+
+    /** Ticks and agrees in the start's consent dialog, waits for the main screen and the AI keys, launches it. */
+    public static MainActivity agreeToMain(Activity start, Dialog consent) {
+        ((AnimCheckBox) consent.findViewById(R.id.yszcBox)).setChecked(true);
+        consent.findViewById(R.id.tv_close).performClick();
+        waitFor("the main screen and the AI keys", () -> shadowOf(start).peekNextStartedActivity() != null
+                && !SPUtils.getInstance().getString("app.baidu.ai.apikey").isEmpty());
+        return launchNext(start);
+    }
+
+    /** The photo picker the caller just started: tap the first (newest) photo and hand its result back. */
+    public static void pickFirstPhoto(Activity caller) {
+        Intent ask = shadowOf(caller).getNextStartedActivity();
+        Activity grid = launch(ask);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        shadowOf(caller).receiveResult(ask, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+    }
+
+    /** The cutting screen the caller just started: confirm it (btn_ok) and launch the screen that it opens. */
+    public static <T extends Activity> T confirmCut(Activity caller) {
+        Activity cutting = launchNext(caller);
+        cutting.findViewById(R.id.btn_ok).performClick();
+        return launchNext(cutting);
     }
 
     /** The caller has just started LoginBaseActivity for result: sign in there and hand the result back. */

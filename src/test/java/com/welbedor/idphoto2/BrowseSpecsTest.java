@@ -7,11 +7,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,27 +49,17 @@ public class BrowseSpecsTest extends AppTestSupport {
         tap(main.findViewById(id));
     }
 
-    /** A click, then the work it posts (ButterKnife takes clicks again only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Starts the activity that `from` started last, after checking that it is the expected one. */
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return launch(shadowOf(from).getNextStartedActivity());
+        return launchNext(from);
     }
 
     /** Lays out the list and taps its row. */
     private static void tapRow(RecyclerView list, int row) {
         settle();
         tap(list.findViewHolderForAdapterPosition(row).itemView);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -24,14 +24,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
 import com.google.android.material.tabs.TabLayout;
 import com.welbedor.idphoto2.activity.CompleteActivity;
 import com.welbedor.idphoto2.activity.EditImagesActivity;
 import com.welbedor.idphoto2.activity.MainActivity;
 import com.welbedor.idphoto2.activity.SingleSaveActivity;
-import com.welbedor.idphoto2.activity.StartActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,7 +36,6 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -61,15 +57,9 @@ public class PhotoPipelineTest extends AppTestSupport {
         media = TestMediaStore.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        ((AnimCheckBox) consent.findViewById(R.id.yszcBox)).setChecked(true);
-        consent.findViewById(R.id.tv_close).performClick();
-        waitFor("the main screen and the AI keys", () -> shadowOf(start).peekNextStartedActivity() != null
-                && !SPUtils.getInstance().getString("app.baidu.ai.apikey").isEmpty());
-        Activity main = launch(shadowOf(start).getNextStartedActivity());
+        Activity main = startAppToMain();
         main.findViewById(R.id.rl_hot1).performClick();
-        details = launch(shadowOf(main).getNextStartedActivity());
+        details = launchNext(main);
 
         details.findViewById(R.id.tv_btn_album).performClick();
         logInFrom(details, "pipeline" + System.nanoTime());
@@ -78,18 +68,8 @@ public class PhotoPipelineTest extends AppTestSupport {
     /** Album: the picker's first cell, then CuttingActivity's confirm, into the edit screen. */
     private EditImagesActivity pickFromAlbum() {
         details.findViewById(R.id.tv_btn_album).performClick();
-        Intent toGrid = shadowOf(details).getNextStartedActivity();
-        Activity grid = launch(toGrid);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(0).performClick();
-        shadowOf(details).receiveResult(toGrid, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-        return cutAndEdit();
-    }
-
-    private EditImagesActivity cutAndEdit() {
-        Activity cutting = launch(shadowOf(details).getNextStartedActivity());
-        cutting.findViewById(R.id.btn_ok).performClick();
-        return launch(shadowOf(cutting).getNextStartedActivity());
+        pickFirstPhoto(details);
+        return confirmCut(details);
     }
 
     private static Bitmap waitForCutOut(EditImagesActivity edit) {
@@ -115,11 +95,6 @@ public class PhotoPipelineTest extends AppTestSupport {
         return shadowOf(edit).getNextStartedActivity();
     }
 
-    private static boolean near(int colour, int expected) {
-        return Math.abs(Color.red(colour) - Color.red(expected)) + Math.abs(Color.green(colour) - Color.green(expected))
-                + Math.abs(Color.blue(colour) - Color.blue(expected)) < 40;
-    }
-
     @Test
     public void anAlbumPhotoIsCroppedToTheSpecAndThePersonCutOut() throws Exception {
         media.putPhoto("person");
@@ -141,7 +116,7 @@ public class PhotoPipelineTest extends AppTestSupport {
         Files.copy(media.putPhoto("shot").toPath(), new File(output.getPath()).toPath());
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         shadowOf(details).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        waitForCutOut(cutAndEdit());
+        waitForCutOut(confirmCut(details));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,11 +18,9 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
 import com.welbedor.idphoto2.activity.ChangeSizeActivity;
 import com.welbedor.idphoto2.activity.CompleteActivity;
 import com.welbedor.idphoto2.activity.OneClickBeautyActivity;
-import com.welbedor.idphoto2.activity.StartActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,12 +28,10 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3's tools (jobs 11-14): each from its Home tile through the photo picker to a saved file. */
@@ -65,8 +60,8 @@ public class PhotoToolsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         colours.findViewHolderForAdapterPosition(8).itemView.performClick();
         Bitmap saved = saveThroughQuota(huanDi, true);
-        assertNear(Color.rgb(0xD9, 0x00, 0x1B), saved.getPixel(5, 5));
-        assertNear(Color.rgb(120, 60, 30), saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 2 / 3));
+        assertTrue(near(saved.getPixel(5, 5), Color.rgb(0xD9, 0x00, 0x1B)));
+        assertTrue(near(saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 2 / 3), Color.rgb(120, 60, 30)));
     }
 
     @Test
@@ -91,9 +86,7 @@ public class PhotoToolsTest extends AppTestSupport {
         tapFirstSpec(crop);
         logInFrom(crop, "crop");
         tapFirstSpec(crop); // 一寸照, 295x413 px in changyong.json
-        Activity confirm = launch(shadowOf(crop).getNextStartedActivity());
-        confirm.findViewById(R.id.btn_ok).performClick();
-        Activity cropped = launch(shadowOf(confirm).getNextStartedActivity());
+        Activity cropped = confirmCut(crop);
         Bitmap saved = saveThroughQuota(cropped, true);
         assertEquals(295, saved.getWidth());
         assertEquals(413, saved.getHeight());
@@ -102,9 +95,9 @@ public class PhotoToolsTest extends AppTestSupport {
     @Test
     public void changeSizeRefusesAnEmptyMinimumAndKeepsUnderTheMaximum() throws Exception {
         File photo = media.putPhoto("large", 1600, 2000, Color.rgb(240, 240, 240), Color.rgb(120, 60, 30));
-        ChangeSizeActivity size = launch(shadowOf(home(R.id.rl_file_size)).getNextStartedActivity());
+        ChangeSizeActivity size = launchNext(home(R.id.rl_file_size));
         size.findViewById(R.id.rl_upload_container).performClick();
-        pick(size);
+        pickFirstPhoto(size);
         size.findViewById(R.id.tv_import_img).performClick();
         logInFrom(size, "size");
         ((EditText) size.findViewById(R.id.et_max)).setText("24");
@@ -121,12 +114,7 @@ public class PhotoToolsTest extends AppTestSupport {
 
     /** The app's start (consent, config with the AI keys), then the Home tile clicked. */
     private Activity home(int tile) {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        ((AnimCheckBox) consent.findViewById(R.id.yszcBox)).setChecked(true);
-        consent.findViewById(R.id.tv_close).performClick();
-        waitFor("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
-        Activity main = launch(shadowOf(start).getNextStartedActivity());
+        Activity main = startAppToMain();
         main.findViewById(tile).performClick();
         return main;
     }
@@ -134,18 +122,8 @@ public class PhotoToolsTest extends AppTestSupport {
     /** A tool tile, then the photo picked in the picker: the intent the Home tab starts with it. */
     private Intent pickFromTile(int tile) {
         Activity main = home(tile);
-        pick(main);
+        pickFirstPhoto(main);
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    /** The picker the caller just started: tap the first (newest) photo and hand its result back. */
-    private void pick(Activity caller) {
-        Intent ask = shadowOf(caller).getNextStartedActivity();
-        Activity grid = launch(ask);
-        RecyclerView cells = grid.findViewById(R.id.recycler);
-        shadowOf(Looper.getMainLooper()).idle();
-        cells.getChildAt(0).performClick();
-        shadowOf(caller).receiveResult(ask, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
     }
 
     private void tapFirstSpec(Activity crop) {
@@ -171,11 +149,5 @@ public class PhotoToolsTest extends AppTestSupport {
         waitFor("the complete screen", () -> shadowOf(screen).peekNextStartedActivity() != null && CompleteActivity.class
                 .getName().equals(shadowOf(screen).peekNextStartedActivity().getComponent().getClassName()));
         return shadowOf(screen).getNextStartedActivity().getStringExtra("IMG_PATH");
-    }
-
-    private static void assertNear(int expected, int actual) {
-        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
-                + Math.abs(Color.blue(expected) - Color.blue(actual));
-        assertTrue(Integer.toHexString(expected) + " vs " + Integer.toHexString(actual), d < 40);
     }
 }

@@ -1,10 +1,7 @@
 package com.welbedor.idphoto2;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
-import com.welbedor.idphoto2.activity.MainActivity;
 import com.welbedor.idphoto2.activity.StartActivity;
 
 import java.io.File;
@@ -42,12 +37,7 @@ public class RunApp extends AppTestSupport {
         Dialog consent = ShadowDialog.getLatestDialog();
         show("start", consent.getWindow().getDecorView());
 
-        AnimCheckBox tick = consent.findViewById(R.id.yszcBox);
-        tick.setChecked(true);
-        consent.findViewById(R.id.tv_close).performClick();
-        waitFor("the main screen", () -> shadowOf(start).getNextStartedActivity() != null || start.isFinishing());
-        Intent next = shadowOf(start).peekNextStartedActivity();
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Activity main = agreeToMain(start, consent);
         waitFor("the main screen's first answers", () -> true);
         settle();
         show("main", main.getWindow().getDecorView());
