@@ -49,6 +49,7 @@ public class PhotoPipelineTest extends AppTestSupport {
 
     private static final int PERSON = Color.rgb(120, 60, 30);
     private TestMediaStore media;
+    private Activity main;
     private Activity details;
 
     /** The app's start (consent, config with the AI keys), Home's 一寸照 tile, and the log-in that the album asks for. */
@@ -57,7 +58,7 @@ public class PhotoPipelineTest extends AppTestSupport {
         media = TestMediaStore.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        Activity main = startAppToMain();
+        main = startAppToMain();
         main.findViewById(R.id.rl_hot1).performClick();
         details = launchNext(main);
 
@@ -105,10 +106,12 @@ public class PhotoPipelineTest extends AppTestSupport {
     }
 
     @Test
-    public void aCameraShotGoesThroughCuttingToTheCutOut() throws Exception {
+    public void aCameraShotIsCutToTheSpecsRatio() throws Exception {
+        main.findViewById(R.id.rl_hot3).performClick();
+        details = launchNext(main);
         details.findViewById(R.id.tv_btn_camera).performClick();
         Intent toCamera = shadowOf(details).getNextStartedActivity();
-        assertEquals("一寸照", toCamera.getStringExtra("SpecName"));
+        assertEquals("学生证", toCamera.getStringExtra("SpecName"));
         Activity camera = launch(toCamera);
         Intent capture = shadowOf(camera).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -116,7 +119,8 @@ public class PhotoPipelineTest extends AppTestSupport {
         Files.copy(media.putPhoto("shot").toPath(), new File(output.getPath()).toPath());
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         shadowOf(details).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        waitForCutOut(confirmCut(details));
+        Bitmap cutOut = waitForCutOut(confirmCut(details));
+        assertEquals(307f / 378, (float) cutOut.getWidth() / cutOut.getHeight(), 0.01f);
     }
 
     @Test

@@ -437,8 +437,8 @@ public class DetailsActivity extends AppCompatActivity {
             Intent intent = new Intent(this, CuttingActivity.class);
             ImageItem imageItem1 = imagePicker.getSelectedImages().get(0);
             intent.putExtra("imagePhoto", imagePicker.getSelectedImages().get(0).path);
-            intent.putExtra("PIC_WIDTH", width);
-            intent.putExtra("PIC_HEIGHT", height);
+            intent.putExtra("PIC_WIDTH", mIdPhotoBean.getWidth_px());
+            intent.putExtra("PIC_HEIGHT", mIdPhotoBean.getHeight_px());
             intent.putExtra("IdPhotoSpec", mIdPhotoBean);
             intent.putExtra("SelectColor", selectColor);
             startActivity(intent);
