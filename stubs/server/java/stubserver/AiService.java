@@ -146,10 +146,10 @@ class AiService {
         return r;
     }
 
-    /** Base64 (line breaks allowed) of a JPEG/PNG/BMP/GIF; null when it is not an image. */
+    /** Plain Base64 (no line breaks) of a JPEG/PNG/BMP/GIF; null when it is not an image. */
     private static BufferedImage decode(String base64) {
         try {
-            byte[] bytes = Base64.getDecoder().decode(base64.replaceAll("\\s", ""));
+            byte[] bytes = Base64.getDecoder().decode(base64);
             return ImageIO.read(new ByteArrayInputStream(bytes));
         } catch (IllegalArgumentException | IOException e) {
             return null;

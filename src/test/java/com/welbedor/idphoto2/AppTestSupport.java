@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -106,6 +108,20 @@ public abstract class AppTestSupport {
     /** The text the TextView with that id shows. */
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest dialog (a TipDialog shows just its message). */
+    public static String latestTip() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null ? null : ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    /** The latest toast's text, also where the toast has a view of its own (utilcode's ToastUtils). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Whether two colours differ by less than 40 in red, green and blue together. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,9 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7-10: album picker and camera, cutting, the edit screen (cut-out, colour, outfit, save), the complete screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +72,6 @@ public class PhotoPipelineTest extends AppTestSupport {
     private static Bitmap waitForCutOut(EditImagesActivity edit) {
         waitFor("the cut-out", () -> edit.findViewById(R.id.tv_watermark).getVisibility() == View.VISIBLE);
         return ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.iv_idphoto_demo)).getDrawable()).getBitmap();
-    }
-
-    private static String latestTip() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog == null ? null : ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
     }
 
     /** Taps save and, when the confirm dialog comes, confirms; returns the screen that the save opened. */

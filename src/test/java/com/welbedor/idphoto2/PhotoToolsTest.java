@@ -1,7 +1,9 @@
 package com.welbedor.idphoto2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -24,6 +27,8 @@ import com.welbedor.idphoto2.activity.OneClickBeautyActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +70,33 @@ public class PhotoToolsTest extends AppTestSupport {
     }
 
     @Test
+    public void changeBackgroundTellsWhatStopsIt() throws Exception {
+        Activity main = startAppToMain();
+        Files.write(media.putPhoto("broken").toPath(), "no image".getBytes());
+        Activity broken = huanDiWithFirstPhoto(main);
+        waitFor("the unreadable photo", () -> "处理图片出错了...".equals(latestToast()));
+        assertFalse(broken.isFinishing());
+
+        File webp = media.putPhoto("webp"); // a WebP photo, a format the AI service does not read
+        Bitmap photo = BitmapFactory.decodeFile(webp.getPath());
+        try (FileOutputStream out = new FileOutputStream(webp)) {
+            photo.compress(Bitmap.CompressFormat.WEBP, 90, out);
+        }
+        huanDiWithFirstPhoto(main);
+        waitFor("the refused image", () -> "人脸检测失败".equals(latestToast()));
+
+        int wall = Color.rgb(200, 200, 200);
+        media.putPhoto("wall", 600, 800, wall, wall);
+        Activity noFace = huanDiWithFirstPhoto(main);
+        waitFor("the no-face answer", () -> "没有检测到人脸".equals(latestToast()));
+        noFace.findViewById(R.id.tv_save).performClick();
+        logInFrom(noFace, "noface");
+        noFace.findViewById(R.id.tv_save).performClick();
+        waitFor("the empty-photo answer", () -> latestTip().contains("保存的照片为空或者照片未修改"));
+        assertNull(shadowOf(noFace).getNextStartedActivity());
+    }
+
+    @Test
     public void beautifyWhitensThePixelsAndSaves() {
         OneClickBeautyActivity beauty = launch(pickFromTile(R.id.rl_mei_hua));
         waitFor("the photo", () -> beauty.getMainBit() != null);
@@ -81,12 +113,19 @@ public class PhotoToolsTest extends AppTestSupport {
     }
 
     @Test
-    public void cropGivesTheSpecsPixelSize() {
+    public void cropGivesTheSpecsPixelSize() throws Exception {
         Activity crop = launch(pickFromTile(R.id.rl_cut));
         tapFirstSpec(crop);
         logInFrom(crop, "crop");
         tapFirstSpec(crop); // 一寸照, 295x413 px in changyong.json
-        Activity cropped = confirmCut(crop);
+        Activity confirm = launchNext(crop);
+        File camera = blockCameraFolder();
+        tap(confirm.findViewById(R.id.btn_ok));
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+        assertTrue(camera.delete());
+        tap(confirm.findViewById(R.id.btn_ok));
+        Activity cropped = launchNext(confirm);
         Bitmap saved = saveThroughQuota(cropped, true);
         assertEquals(295, saved.getWidth());
         assertEquals(413, saved.getHeight());
@@ -104,12 +143,31 @@ public class PhotoToolsTest extends AppTestSupport {
         size.findViewById(R.id.tv_import_img).performClick();
         waitFor("the refusal", () -> "请输入保存照片大小最小值".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) size.findViewById(R.id.et_min)).setText("5");
+        File camera = blockCameraFolder();
+        size.findViewById(R.id.tv_import_img).performClick();
+        waitFor("the failure", () -> "无法压缩至24KB内".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(size).getNextStartedActivity());
+        assertTrue(camera.delete());
         size.findViewById(R.id.tv_import_img).performClick();
         File saved = new File(completed(size));
         ByteArrayOutputStream uncompressed = new ByteArrayOutputStream(); // the photo saved at full quality would not fit
         BitmapFactory.decodeFile(photo.getPath()).compress(Bitmap.CompressFormat.JPEG, 100, uncompressed);
         assertTrue(uncompressed.size() > 24 * 1024);
         assertTrue(saved.length() + " bytes", saved.length() > 0 && saved.length() <= 24 * 1024);
+    }
+
+    /** A file where the folder DCIM/Camera should be: nothing can be written there. */
+    private static File blockCameraFolder() throws Exception {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.delete();
+        assertTrue(camera.createNewFile());
+        return camera;
+    }
+
+    private Activity huanDiWithFirstPhoto(Activity main) {
+        main.findViewById(R.id.rl_huan_di).performClick();
+        pickFirstPhoto(main);
+        return launchNext(main);
     }
 
     /** The app's start (consent, config with the AI keys), then the Home tile clicked. */

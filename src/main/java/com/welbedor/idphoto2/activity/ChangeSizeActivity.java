@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
@@ -397,6 +398,9 @@ public class ChangeSizeActivity extends AppCompatActivity {
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            CloseUtils.closeIOQuietly(fos);
         }
         if (bitmap != null) {
             bitmap.recycle();
@@ -584,6 +588,8 @@ public class ChangeSizeActivity extends AppCompatActivity {
                         Gson gson = new Gson();
                         RespLoginBean loginBean = gson.fromJson(s, RespLoginBean.class);
                         ResponseUtils.setUserToken(loginBean.getData());
+                    } else {
+                        promptDialog.showError("登录失败");
                     }
                 }
             });
@@ -602,9 +608,7 @@ public class ChangeSizeActivity extends AppCompatActivity {
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // Any request failure while fetching the profile logs the user out
-                        // locally.
-                        ResponseUtils.loginOut();
+                        // A failed request keeps the stored login.
                     }
 
                     @Override

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.edmodo.cropper.CropImageView;
@@ -129,6 +130,7 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
         // The crop view gets this second decode of the same file at full resolution, not the
         // sampled mBitmap.
         Bitmap statusBitmap = BitmapFactory.decodeStream(statusSource);
+        CloseUtils.closeIOQuietly(statusSource);
         Log.d(TAG, "bitmap: "+statusBitmap);
 
         try {
@@ -310,15 +312,20 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
                 String pathwithname = targetPath+"/"+docFileName + ".jpg";
                 File saveFile = new File(pathwithname);
 
+                BufferedOutputStream fos = null;
                 try {
-                    BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(saveFile));
-                    // Uses quality-80 JPEG. A write failure is only logged, and CropImageActivity
-                    // still opens with this path.
+                    fos = new BufferedOutputStream(new FileOutputStream(saveFile));
+                    // Uses quality-80 JPEG. A write failure is shown, and CropImageActivity does
+                    // not open.
                     mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
+                    return false;
+                } finally {
+                    CloseUtils.closeIOQuietly(fos);
                 }
 
                 Intent intent = new Intent(getApplicationContext(), CropImageActivity.class);
@@ -405,7 +412,7 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
                 RequestGetUserInfo.getUserInfo(req, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ResponseUtils.loginOut();
+                        // A failed request keeps the stored login.
                     }
 
                     @Override

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -146,7 +147,8 @@ public class CropImageActivity extends AppCompatActivity {
     private Bitmap bitmap;
 
     /**
-     * Source image path from the launching intent; saveCropImage writes this image.
+     * Source image path from the launching intent; saveCropImage writes this image unless a
+     * cropped one came back in selectSpecPath.
      */
     private String mPath;
 
@@ -337,16 +339,24 @@ public class CropImageActivity extends AppCompatActivity {
                         file.mkdir();
                     }
 
-                    Bitmap bitmap = ImageUtils.getBitmap(new File(mPath));
+                    Bitmap bitmap = ImageUtils.getBitmap(new File(selectSpecPath != null ? selectSpecPath : mPath));
+                    if (bitmap == null) {
+                        TipDialog.show(mContext, "保存失败", 0, 1);
+                        return;
+                    }
                     // File names resolve only to the second, so two saves in the same second share
                     // a path and the later write replaces the earlier file.
                     SimpleDateFormat t = new SimpleDateFormat("yyyyMMddHHmmss");
                     String savePath = file.getPath() + "/meika_" + (t.format(new Date())) + ".jpg";
                     File fil = new File(savePath);
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fil));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                        bos.close();
+                    } finally {
+                        CloseUtils.closeIOQuietly(bos);
+                    }
                     // Registers the image with the media store, then the broadcast asks the
                     // scanner to index the written file so it appears in the gallery.
                     MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), fil.getAbsolutePath(), "证件照", null);
@@ -355,7 +365,7 @@ public class CropImageActivity extends AppCompatActivity {
                     getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
                     // Runs only after the file has been written. An exception before this point
-                    // skips this call, the tip and the completion screen.
+                    // skips this call and the completion screen, and shows the failure.
                     UserFunctionUtil.editUseNum(MusicBeanUtils.getFuncId());
                     TipDialog.show(mContext, "保存成功!", 0, 2);
 
@@ -365,6 +375,7 @@ public class CropImageActivity extends AppCompatActivity {
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    TipDialog.show(mContext, "保存失败", 0, 1);
                 }
             }
         }, "取消", new DialogInterface.OnClickListener() {
@@ -682,6 +693,8 @@ public class CropImageActivity extends AppCompatActivity {
                         Gson gson = new Gson();
                         RespLoginBean respLoginBean = gson.fromJson(s, RespLoginBean.class);
                         ResponseUtils.setUserToken(respLoginBean.getData());
+                    } else {
+                        promptDialog.showError("登录失败");
                     }
                 }
             });
@@ -761,8 +774,7 @@ public class CropImageActivity extends AppCompatActivity {
                 RequestGetUserInfo.getUserInfo(bean, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request logs the user out locally.
-                        ResponseUtils.loginOut();
+                        // A failed request keeps the stored login.
                     }
 
                     @Override

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.welbedor.idphoto2.R;
@@ -107,6 +108,7 @@ public class CuttingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         bitmap = BitmapFactory.decodeStream(fis);
+        CloseUtils.closeIOQuietly(fis);
 
         Log.d(TAG, "bitmap: " + bitmap);
 

@@ -503,8 +503,7 @@ public class DetailsActivity extends AppCompatActivity {
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any request failure clears the login, not only a rejected token.
-                        ResponseUtils.loginOut();
+                        // A failed request keeps the stored login.
                     }
 
                     @Override
@@ -666,6 +665,8 @@ public class DetailsActivity extends AppCompatActivity {
                         // Only the token is stored on this path; profile fields are refreshed by
                         // getUserInfo, which only the 2457 login result calls.
                         ResponseUtils.setUserToken(respLoginBean.getData());
+                    } else {
+                        promptDialog.showError("登录失败");
                     }
                 }
             });

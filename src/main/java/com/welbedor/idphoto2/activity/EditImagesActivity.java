@@ -31,6 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -89,6 +90,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -338,6 +340,7 @@ public class EditImagesActivity extends AppCompatActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.d(TAG, "onError: " + e.getMessage());
+                    TipDialog.show(mContext, "人脸检测失败", 0, 1);
                 }
 
                 @Override
@@ -349,8 +352,8 @@ public class EditImagesActivity extends AppCompatActivity {
                         Log.d("TAG", "-BAIDU-toke- obtained");
                         // Images above 4194300 bytes go through setOverSize to be recompressed
                         // before detection; smaller ones are sent unchanged. If the token response
-                        // has no access_token field, a JSONException is thrown here and only
-                        // logged, so the pipeline stops without any dialog.
+                        // has no access_token field, a JSONException is thrown here and the
+                        // pipeline stops with the detection failure.
                         if (path.length > 4194300) {
                             setOverSize(path, access_token);
                         } else {
@@ -358,6 +361,7 @@ public class EditImagesActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        TipDialog.show(mContext, "人脸检测失败", 0, 1);
                     }
                 }
             });
@@ -521,7 +525,7 @@ public class EditImagesActivity extends AppCompatActivity {
                     try {
                         // The form body needs the Base64 text URL-encoded, because '+' would
                         // otherwise be read as a space and '/' and '=' are reserved.
-                        String base64Content = URLEncoder.encode(Base64.encodeBytes(path), "UTF-8");
+                        String base64Content = URLEncoder.encode(Base64.encodeBytes(path, 8), "UTF-8");
                         OkHttpClient client = new OkHttpClient();
                         // type=foreground asks for the cut-out person, which message 4 reads back
                         // from the "foreground" field.
@@ -620,7 +624,8 @@ public class EditImagesActivity extends AppCompatActivity {
                     int errorCode = jsonObject.get("error_code").getAsInt();
                     // Only error_code 0 with exactly one face moves on to segmentation. Any other
                     // face count, including zero, shows the multiple-faces tip and stops. Among
-                    // the non-zero codes, only 222202 shows a tip and clears saveFlag.
+                    // the non-zero codes, only 222202 clears saveFlag; the others show the
+                    // detection failure.
                     if (errorCode == 0) {
 
                         int NumberFace = jsonObject.getAsJsonObject("result").get("face_num").getAsInt();
@@ -637,6 +642,9 @@ public class EditImagesActivity extends AppCompatActivity {
                             WaitDialog.dismiss();
                             saveFlag = false;
                             TipDialog.show(mContext, "没有检测到人脸", 0, 1);
+                        } else {
+                            WaitDialog.dismiss();
+                            TipDialog.show(mContext, "人脸检测失败", 0, 1);
                         }
                     }
                 }
@@ -788,7 +796,9 @@ public class EditImagesActivity extends AppCompatActivity {
         Drawable drawable = null;
         if (url != null && !url.isEmpty()) {
             try {
-                Bitmap bm = BitmapFactory.decodeStream(getAssets().open(url));
+                InputStream in = getAssets().open(url);
+                Bitmap bm = BitmapFactory.decodeStream(in);
+                CloseUtils.closeIOQuietly(in);
                 drawable = new BitmapDrawable(getResources(), bm);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -965,13 +975,15 @@ public class EditImagesActivity extends AppCompatActivity {
                 StickerUtils.saveImageToGallery(file, createBitmapThumbnail(stickerView.createBitmap(), mIdPhotoBean.getWidth_px(), mIdPhotoBean.getHeight_px()));
                 StickerUtils.notifySystemGallery(this, file);
                 // The use count is updated only after the file is written and the gallery
-                // notified. An exception earlier skips both this and the CompleteActivity launch.
+                // notified. An exception earlier skips both this and the CompleteActivity launch
+                // and shows the failure.
                 UserFunctionUtil.editUseNum(MusicBeanUtils.getFuncId());
                 Intent intent = new Intent(this, CompleteActivity.class);
                 intent.putExtra("IMG_PATH", fileName);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                TipDialog.show(mContext, "保存失败", 0, 1);
             }
         }
     }
@@ -1119,6 +1131,8 @@ public class EditImagesActivity extends AppCompatActivity {
                         ResponseUtils.setUserDataUpdate("1");
                         RespLoginBean loginResp = new Gson().fromJson(response, RespLoginBean.class);
                         ResponseUtils.setUserToken(loginResp.getData());
+                    } else {
+                        promptDialog.showError("登录失败");
                     }
                 }
             });
@@ -1272,8 +1286,7 @@ public class EditImagesActivity extends AppCompatActivity {
                 RequestGetUserInfo.getUserInfo(user, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any network error while fetching the profile logs the user out.
-                        ResponseUtils.loginOut();
+                        // A failed request keeps the stored login.
                     }
 
                     @Override

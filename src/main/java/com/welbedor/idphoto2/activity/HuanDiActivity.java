@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -189,12 +190,13 @@ public class HuanDiActivity extends AppCompatActivity {
      */
     private void getBaiDuAccessToken(final String path) {
         // Fetches a token, then hands path and token to setPhotoDate. A failed request or a reply
-        // without access_token is only logged, so the chain stops there.
+        // without access_token shows the detection failure, and the chain stops there.
         try {
             RequsetAuthService.checkData(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     Log.d(TAG, "onError: " + e.getMessage());
+                    TipDialog.show(mContext, "人脸检测失败", 0, 1);
                 }
 
                 @Override
@@ -210,6 +212,7 @@ public class HuanDiActivity extends AppCompatActivity {
                         setPhotoDate(path,access_token);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        TipDialog.show(mContext, "人脸检测失败", 0, 1);
                     }
                 }
             });
@@ -230,6 +233,10 @@ public class HuanDiActivity extends AppCompatActivity {
         Bitmap bitmap;
 
         bitmap = ImageUtils.getBitmap(path);
+        if (bitmap == null) {
+            ToastUtils.showShort("处理图片出错了...");
+            return;
+        }
 
         Log.d(TAG, "图片大小---1: " + bitmap.getWidth() + "--------" + bitmap.getHeight() + "--------" + getFileLength(path));
 
@@ -575,8 +582,12 @@ public class HuanDiActivity extends AppCompatActivity {
      * 保存到本地相册
      */
     private void setPreservation() {
-        // Asks before saving. If no colour was tapped, the background is built from
-        // currentPosition at this point.
+        // Asks before saving; without a cut-out there is nothing to save. If no colour was
+        // tapped, the background is built from currentPosition at this point.
+        if (foreground == null) {
+            TipDialog.show(mContext, "保存的照片为空或者照片未修改", 0, 0);
+            return;
+        }
         SelectDialog.show(mActivity, "温馨提示!", "制作好的证件照保存成功后会保存在手机本地相册中，是否保存？", "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -608,7 +619,8 @@ public class HuanDiActivity extends AppCompatActivity {
         // Writes background plus foreground as a full quality JPEG under DCIM/Camera. insertImage
         // then stores its own copy in the media store, and the scan broadcast covers the file
         // itself. One use is recorded only after both writes. Then CompleteActivity opens with the
-        // file path and this screen closes. A null background does nothing.
+        // file path and this screen closes. A failed write shows the failure and counts no use. A
+        // null background does nothing.
         if (btmap != null) {
             try {
                 //生成路径
@@ -625,10 +637,14 @@ public class HuanDiActivity extends AppCompatActivity {
                 path = tmp_file.getPath() + "/" + "meika_" + str + ".jpg";
                 File file = new File(path);
                 BufferedOutputStream bufferedOutputStream = null;
-                bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-                generateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-                bufferedOutputStream.flush();
-                bufferedOutputStream.close();
+                try {
+                    bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+                    generateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                    bufferedOutputStream.flush();
+                    bufferedOutputStream.close();
+                } finally {
+                    CloseUtils.closeIOQuietly(bufferedOutputStream);
+                }
                 //把文件插入到系统图库
                 MediaStore.Images.Media.insertImage(getApplicationContext()
                         .getContentResolver(), file.getAbsolutePath(), "证件照", null);
@@ -648,6 +664,7 @@ public class HuanDiActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                TipDialog.show(mContext, "保存失败", 0, 1);
             }
 
         }
@@ -698,7 +715,8 @@ public class HuanDiActivity extends AppCompatActivity {
                     Gson gson = new Gson();
                     JsonObject jsonObject = gson.fromJson(resultData, JsonObject.class);
                     // For detect, success is error_code 0. Only exactly one face moves on to
-                    // segmentation. Error 222202 shows the no-face toast.
+                    // segmentation. Error 222202 shows the no-face toast, any other error the
+                    // detection failure.
                     int error_code = jsonObject.get("error_code").getAsInt();
                     switch (error_code) {
                         case 0:
@@ -717,6 +735,10 @@ public class HuanDiActivity extends AppCompatActivity {
                         case 222202:
                             WaitDialog.dismiss();
                             ToastUtils.showShort("没有检测到人脸");
+                            break;
+                        default:
+                            WaitDialog.dismiss();
+                            ToastUtils.showShort("人脸检测失败");
                             break;
                     }
                 }
@@ -778,7 +800,7 @@ public class HuanDiActivity extends AppCompatActivity {
                 String detection_url = SPUtils.getInstance().getString("app.baidu.ai.url", "https://aip.baidubce.com") + "/rest/2.0/image-classify/v1/body_seg" + "?access_token=" + access_token;
                 try {
                     byte[] decode = FileUtils.readFileToByteArray(new File(path));
-                    String result = Base64.encodeBytes(decode);
+                    String result = Base64.encodeBytes(decode, 8);
                     // The body is form encoded, so the Base64 text is URL encoded. Otherwise '+'
                     // would be read as a space.
                     String imgParam = URLEncoder.encode(result, "UTF-8");
@@ -905,7 +927,7 @@ public class HuanDiActivity extends AppCompatActivity {
 
     private void sendLogin(ReqLoginBean reqLoginBean) {
         // Only a successful response marks user data for update, stores the returned token and
-        // loads the profile. An unsuccessful response does nothing further.
+        // loads the profile. An unsuccessful response shows the failure.
         try {
             reqLoginBean.setAppId("idphoto2");
             RequestLogin.login(reqLoginBean, new StringCallback() {
@@ -926,6 +948,8 @@ public class HuanDiActivity extends AppCompatActivity {
                         RespLoginBean respLoginBean = new Gson().fromJson(s, RespLoginBean.class);
                         ResponseUtils.setUserToken(respLoginBean.getData());
                         getUserInfo();
+                    } else {
+                        promptDialog.showError("登录失败");
                     }
                 }
             });
@@ -992,7 +1016,7 @@ public class HuanDiActivity extends AppCompatActivity {
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        ResponseUtils.loginOut(); // 获取用户信息失败
+                        // A failed request keeps the stored login.
                     }
 
                     @Override

@@ -619,8 +619,7 @@ public class ReChangeActivity extends AppCompatActivity {
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any network error logs the user out, not only a rejected token.
-                        ResponseUtils.loginOut();
+                        // A failed request keeps the stored login.
                     }
 
                     @Override
