@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -99,6 +100,11 @@ public class StubServer {
         return true;
     }
 
+    /** Leaves a config key empty, as the platform can: its answer is then a success without data (for tests). */
+    public synchronized void emptyConfig(String keyword) {
+        settings.getAsJsonObject("config").add(keyword, JsonNull.INSTANCE);
+    }
+
     /** Usage: StubServer [port] [settings.json] */
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -112,11 +118,14 @@ public class StubServer {
     private synchronized Reply platform(String path, JsonObject req) {
         switch (path) {
             case "/config/get": {
-                JsonObject item = settings.getAsJsonObject("config").getAsJsonObject(str(req, "keyword"));
+                JsonElement item = settings.getAsJsonObject("config").get(str(req, "keyword"));
                 if (item == null) {
                     return ok(fail("1", "配置不存在"));
                 }
                 JsonObject r = fail("0", "success");
+                if (item.isJsonNull()) {
+                    return ok(r); // a key left empty on the platform: success without data
+                }
                 JsonArray data = new JsonArray();
                 data.add(item);
                 r.add("data", data);

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.welbedor.idphoto2.activity.CompleteActivity;
 import com.welbedor.idphoto2.activity.FeedBackActivity;
 import com.welbedor.idphoto2.activity.FeedBackResultActivity;
 import com.welbedor.idphoto2.activity.FrequentlyActivity;
@@ -107,6 +108,23 @@ public class AccountTest extends AppTestSupport {
         tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rechage_item_container));
     }
 
+    /** Scrolls the list to its last row and flings on past it, as a swipe at the end of the list does. */
+    private static void swipeToTheEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.fling(0, 5000);
+        netIdle();
+    }
+
+    private static SingleSaveActivity singleSave(IdPhotoBean spec) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(295, 413, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 50, jpeg);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SingleSaveActivity.class);
+        start.putExtra("IdPhotoSpec", spec);
+        start.putExtra("imagebytes", jpeg.toByteArray());
+        return launch(start);
+    }
+
     /** Alipay (the billing stand-in) answers unpaid: the app shows its failure popup; closing it re-reads the user. */
     private static void payByAlipayEndsUnpaid() {
         waitFor("the failure", () -> dialogShows("支付失败"));
@@ -158,6 +176,25 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedAccountRemovalSaysSoAndKeepsTheUserLoggedIn() {
+        SettingActivity settings = open(loggedInMyTab("zhouba"), R.id.my_line_setup);
+        platformOffline();
+        tap(settings.findViewById(R.id.lly_logout));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        netIdle();
+        assertTrue(dialogShows("注销失败"));
+        assertTrue(ResponseUtils.isLogin());
+        assertFalse(settings.isFinishing());
+
+        platformOnline();
+        tap(settings.findViewById(R.id.lly_logout));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        netIdle();
+        assertFalse(ResponseUtils.isLogin());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
     public void feedbackWithoutAContactIsRefusedAndAGoodOneIsListed() {
         FeedBackActivity feedback = open(myTab(), R.id.my_line_feedback);
         ((EditText) feedback.findViewById(R.id.feedback_comment)).setText("背景颜色不够白");
@@ -174,6 +211,27 @@ public class AccountTest extends AppTestSupport {
         assertEquals(View.VISIBLE, list.findViewById(R.id.data_message).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(rows, "背景颜色不够白"));
+    }
+
+    @Test
+    public void aFeedbackPageThatFailedIsAskedForAgainOnTheNextSwipe() {
+        SPUtils.getInstance().put("app_aoid", "paging-device"); // the list holds this device's feedback only
+        FeedBackActivity feedback = open(myTab(), R.id.my_line_feedback);
+        for (int i = 1; i <= 11; i++) {
+            ((EditText) feedback.findViewById(R.id.feedback_contact)).setText("13800138000");
+            ((EditText) feedback.findViewById(R.id.feedback_comment)).setText("意见 " + i);
+            tap(feedback.findViewById(R.id.feedback_submit));
+            settle();
+            netIdle();
+        }
+        FeedBackResultActivity list = launchNext(feedback);
+        RecyclerView rows = list.findViewById(R.id.feedback_list_rec_view);
+        waitFor("the first page", () -> rows.getAdapter().getItemCount() == 10);
+        platformOffline();
+        swipeToTheEnd(rows);
+        platformOnline();
+        swipeToTheEnd(rows);
+        waitFor("the second page", () -> rows.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -202,12 +260,7 @@ public class AccountTest extends AppTestSupport {
     public void singleSaveOffersTheProductsTheRenewalLinkAndPaysUnpaid() {
         IdPhotoBean spec = new Gson().fromJson(GetJsonDataUitls.getJson(RuntimeEnvironment.getApplication(), "idphoto.json"),
                 IdPhotoBean[].class)[0];
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(295, 413, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 50, jpeg);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), SingleSaveActivity.class);
-        start.putExtra("IdPhotoSpec", spec);
-        start.putExtra("imagebytes", jpeg.toByteArray());
-        SingleSaveActivity save = launch(start);
+        SingleSaveActivity save = singleSave(spec);
         assertEquals(spec.getSpec_name(), text(save, R.id.tv_spec_name));
 
         pick(save.findViewById(R.id.vipView), 2);  // the auto-renewing product: Alipay only, with the renewal row
@@ -226,6 +279,28 @@ public class AccountTest extends AppTestSupport {
         payByAlipayEndsUnpaid();
         String[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").list();
         assertTrue(saved == null || saved.length == 0);
+    }
+
+    @Test
+    public void aPaidSingleSaveThatCannotBeWrittenSaysSo() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").createNewFile());
+        SingleSaveActivity save = singleSave(new Gson().fromJson(GetJsonDataUitls.getJson(RuntimeEnvironment.getApplication(),
+                "idphoto.json"), IdPhotoBean[].class)[0]);
+        pick(save.findViewById(R.id.vipView), 0);
+        for (int attempt = 0; attempt < 2; attempt++) { // the first asks to log in
+            tap(save.findViewById(R.id.tv_pay));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_weixin));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay));
+            if (attempt == 0) {
+                logInFrom(save, "wujiu");
+            }
+        }
+        waitFor("the WeChat H5 page", () -> shadowOf(save).peekNextStartedActivityForResult() != null);
+        SPUtils.getInstance().put("payPhotoStatus", "1"); // the payment reported paid
+        waitFor("the failure", () -> dialogShows("保存失败"));
+        for (Intent next; (next = shadowOf(save).getNextStartedActivity()) != null; ) {
+            assertNotEquals(CompleteActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test

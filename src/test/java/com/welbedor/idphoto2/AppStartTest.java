@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** Jobs 1 and 2: the consent dialog, the start's config fetch and splash-ad step, and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTestSupport {
@@ -65,6 +67,41 @@ public class AppStartTest extends AppTestSupport {
                 "app.baidu.ai.secretKey", "stub-ai-secret-key"};
         for (int i = 0; i < expected.length; i += 2) {
             assertEquals(expected[i], expected[i + 1], SPUtils.getInstance().getString(expected[i]));
+        }
+    }
+
+    private void agreeAndSettle() {
+        ((AnimCheckBox) consent.findViewById(R.id.yszcBox)).setChecked(true);
+        consent.findViewById(R.id.tv_close).performClick();
+        netIdle();
+        settle();
+    }
+
+    @Test
+    public void offlineAtLaunchTheMainScreenOpensOnce() {
+        platformOffline();
+        startApp();
+        agreeAndSettle();
+        int mains = 0;
+        for (Intent next = shadowOf(start).getNextStartedActivity(); next != null; next = shadowOf(start).getNextStartedActivity()) {
+            mains += MainActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, mains);
+    }
+
+    @Test
+    public void configAnswersWithoutDataStillLeadToTheMainScreen() {
+        StubServer emptied = StubServer.start();
+        emptied.emptyConfig("app.baidu.ai");
+        emptied.emptyConfig("app.frequently.switch");
+        SPUtils.getInstance().put("framework.server.url", emptied.baseUrl() + "/platform");
+        try {
+            startApp();
+            agreeAndSettle();
+            assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("", SPUtils.getInstance().getString("app.baidu.ai.apikey"));
+        } finally {
+            emptied.stop();
         }
     }
 

@@ -158,6 +158,16 @@ public abstract class AppTestSupport {
         netIdle();
     }
 
+    /** Points the app's platform requests at a loopback port where nothing listens: the network fails them. */
+    public static void platformOffline() {
+        SPUtils.getInstance().put("framework.server.url", "http://127.0.0.1:1/platform");
+    }
+
+    /** Points the app's platform requests back at the server stand-in. */
+    public static void platformOnline() {
+        SPUtils.getInstance().put("framework.server.url", server.baseUrl() + "/platform");
+    }
+
     /** Runs the main looper until no request is in flight and every answer has been handled. */
     public static void netIdle() {
         Dispatcher network = OkHttpUtils.getOkHttpClient().dispatcher();

@@ -81,6 +81,16 @@ public class PhotoToolsTest extends AppTestSupport {
     }
 
     @Test
+    public void beautifySavesThePhotoWithTheSlidersUntouched() {
+        OneClickBeautyActivity beauty = launch(pickFromTile(R.id.rl_mei_hua));
+        waitFor("the photo", () -> beauty.getMainBit() != null);
+        beauty.findViewById(R.id.tv_save).performClick();
+        logInFrom(beauty, "beauty-plain");
+        Bitmap saved = saveThroughQuota(beauty, false);
+        assertEquals(beauty.getMainBit().getWidth(), saved.getWidth());
+    }
+
+    @Test
     public void cropGivesTheSpecsPixelSize() {
         Activity crop = launch(pickFromTile(R.id.rl_cut));
         tapFirstSpec(crop);

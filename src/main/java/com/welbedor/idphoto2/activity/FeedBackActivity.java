@@ -164,8 +164,8 @@ public class FeedBackActivity extends AppCompatActivity  implements View.OnClick
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    promptDialog.showError("反馈失败");
                     promptDialog.dismiss();
+                    promptDialog.showError("反馈失败");
                     Log.e(TAG, "errr:" + e.getMessage());
                 }
 

@@ -63,8 +63,9 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
     private int totalPage = 1;
 
     /**
-     * Cleared when a page request is sent and set again only by a response with code "0", so at
-     * most one page request is pending at a time.
+     * Cleared when a page request is sent and set again by a response with code "0", so at most
+     * one page request is pending at a time. A failed page request sets it again and steps
+     * pageIndex back, so the next scroll asks for that page once more.
      */
     private boolean loadFlag = true;
     /**
@@ -168,6 +169,10 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.d(TAG, "网络错误:" + e.getMessage());
+                    if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
@@ -214,6 +219,9 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                             }
 
                         }
+                    } else if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
                 }
 

@@ -102,7 +102,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
 //当你的webView将要加载一个url的时候会触发这个方法，你可以在这个方法里面做一些操作，比如webView.loadUrl(url）;
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
@@ -275,10 +276,10 @@ public class OneClickBeautyActivity extends BaseActivity implements SeekBar.OnSe
             intent.putExtra("platform", "android");
             startActivityForResult(intent, 2457);
         } else {
-            // With both sliders at zero, the loaded image is shown again and no save task is
-            // started.
+            // With both sliders at zero, the loaded image is shown again and saved as it is.
             if (mSmooth == 0 && mWhiteSkin == 0){
                 mainImage.setImageBitmap(getMainBit());
+                doSaveImage();
             } else {
                 // The filtered bitmap is only weakly held, so get() can return null. When it is
                 // present it replaces mainBitmap, because doSaveImage always writes mainBitmap.
@@ -323,6 +324,8 @@ public class OneClickBeautyActivity extends BaseActivity implements SeekBar.OnSe
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                CloseUtils.closeIOQuietly(fos);
             }
         }
 
@@ -486,13 +489,14 @@ public class OneClickBeautyActivity extends BaseActivity implements SeekBar.OnSe
                 public void onResponse(String response, int id) {
                     String realResponse = ResponseBaseUtils.getRealResponse(response);
                     Log.e(TAG, "sendLogin onResponse");
-                    // The success prompt is shown for every response. The token is stored only
-                    // when the body reports success.
-                    promptDialog.showSuccess("登录成功");
+                    // The success prompt and the token come only with a body that reports success.
                     if (ResponseUtils.isSuccess(realResponse)) {
+                        promptDialog.showSuccess("登录成功");
                         ResponseUtils.setUserDataUpdate("1");
                         RespLoginBean respLoginBean = new Gson().fromJson(realResponse, RespLoginBean.class);
                         ResponseUtils.setUserToken(respLoginBean.getData());
+                    } else {
+                        promptDialog.showError("登录失败");
                     }
                 }
             });

@@ -336,46 +336,51 @@ public class SettingActivity extends AppCompatActivity {
         try {
             ReqUser userBean = new ReqUser();
             userBean.setAppId("idphoto2");
-            // The token is read into the request here, before ResponseUtils.loginOut runs below.
+            // The token is read into the request here, before ResponseUtils.loginOut runs.
             userBean.setToken(SPUtils.getInstance().getString("login_token", ""));
-            // The request is asynchronous and its reply is only logged. Local logout below goes
-            // ahead whether the request succeeds, fails or has not returned yet.
+            // The local logout waits for the server's answer: a failed request or a refused answer
+            // shows the failure and keeps the user logged in.
             RequestGetUserInfo.userLogOff(userBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
-
+                    promptDialog.showError("注销失败");
                 }
 
                 @Override
                 public void onResponse(String s, int i) {
-                    Log.d("TAG", "onResponse: " + ResponseBaseUtils.getRealResponse(s));
+                    String realResponse = ResponseBaseUtils.getRealResponse(s);
+                    Log.d("TAG", "onResponse: " + realResponse);
+                    if (!ResponseUtils.isSuccess(realResponse)) {
+                        promptDialog.showError("注销失败");
+                        return;
+                    }
+                    ResponseUtils.loginOut();
+                    UMShareAPI.get(SettingActivity.this).deleteOauth(SettingActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                        @Override
+                        public void onComplete(SHARE_MEDIA media, int code, Map<String, String> data) {
+
+                        }
+
+                        @Override
+                        public void onStart(SHARE_MEDIA media) {
+                        }
+
+                        @Override
+                        public void onError(SHARE_MEDIA media, int code, Throwable error) {
+                        }
+
+                        @Override
+                        public void onCancel(SHARE_MEDIA media, int code) {
+                        }
+                    });
+                    ResponseUtils.setUserDataUpdate("1");
+                    finish();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            promptDialog.showError("注销失败");
         }
-
-        ResponseUtils.loginOut();
-        UMShareAPI.get(SettingActivity.this).deleteOauth(SettingActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
-            @Override
-            public void onComplete(SHARE_MEDIA media, int code, Map<String, String> data) {
-
-            }
-
-            @Override
-            public void onStart(SHARE_MEDIA media) {
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA media, int code, Throwable error) {
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA media, int code) {
-            }
-        });
-        ResponseUtils.setUserDataUpdate("1");
-        finish();
     }
 
     /**

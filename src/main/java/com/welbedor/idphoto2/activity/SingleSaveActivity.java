@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -238,6 +239,8 @@ public class SingleSaveActivity extends AppCompatActivity {
             tv_img_size.setText("\u65e0\u8981\u6c42");
         } else if (mIdPhotoBean.getFile_size_min() == null && mIdPhotoBean.getFile_size_max() != null) {
             tv_img_size.setText(getPrintSize(mIdPhotoBean.getFile_size_max()) + "\u4ee5\u5185");
+        } else if (mIdPhotoBean.getFile_size_min() != null && mIdPhotoBean.getFile_size_max() == null) {
+            tv_img_size.setText(getPrintSize(mIdPhotoBean.getFile_size_min()) + "\u4ee5\u4e0a");
         } else if (mIdPhotoBean.getFile_size_min() != null && mIdPhotoBean.getFile_size_max() != null) {
             tv_img_size.setText(getPrintSize(mIdPhotoBean.getFile_size_min()) + "~" + getPrintSize(mIdPhotoBean.getFile_size_max()));
         }
@@ -438,6 +441,7 @@ public class SingleSaveActivity extends AppCompatActivity {
 
     private void saveImage(Bitmap bmp) {
         if (bmp != null) {
+            BufferedOutputStream bos = null;
             try {
                 //照片路径
                 File appDir = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera");
@@ -448,7 +452,7 @@ public class SingleSaveActivity extends AppCompatActivity {
                 String pathName = appDir.getPath() + "/meika_" + sDateFormat.format(new Date()) + ".jpg";
                 File file = new File(pathName);
                 //指定路径
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                bos = new BufferedOutputStream(new FileOutputStream(file));
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
                 bos.close();
@@ -464,6 +468,9 @@ public class SingleSaveActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d(TAG, "\u9519\u8bef: " + e.getMessage());
                 e.printStackTrace();
+                TipDialog.show(mActivity, "\u4fdd\u5b58\u5931\u8d25", 0, 1);
+            } finally {
+                CloseUtils.closeIOQuietly(bos);
             }
         }
     }
@@ -567,6 +574,8 @@ public class SingleSaveActivity extends AppCompatActivity {
                         ResponseUtils.setUserDataUpdate("1");
                         RespLoginBean loginBean = new Gson().fromJson(realResponse, RespLoginBean.class);
                         ResponseUtils.setUserToken(loginBean.getData());
+                    } else {
+                        promptDialog.showError("\u767b\u5f55\u5931\u8d25");
                     }
                 }
             });

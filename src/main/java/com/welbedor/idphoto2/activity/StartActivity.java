@@ -267,7 +267,7 @@ public class StartActivity extends AppCompatActivity {
                             SPUtils.getInstance().put("app.contact.qq.url", app_contact_url);
                         } else if (configkey.equals("app.frequently.switch")) {
                             SPUtils.getInstance().put(configkey, app_contact_url);
-                            if (config.getData().size() > 0) {
+                            if (config != null && config.getData() != null && config.getData().size() > 0) {
                                 SPUtils.getInstance().put("frequently", config.getData().get(0).getRemark());
                             }
                         } else {
@@ -303,8 +303,10 @@ public class StartActivity extends AppCompatActivity {
                     if (ResponseUtils.isSuccess(realResponse)) {
                         Log.d(TAG, "AI----------");
                         ConfigBean config_ = new Gson().fromJson(realResponse, ConfigBean.class);
-                        SPUtils.getInstance().put("app.baidu.ai.apikey", config_.getData().get(0).getConfigValue());
-                        SPUtils.getInstance().put("app.baidu.ai.secretKey", config_.getData().get(0).getRemark());
+                        if (config_ != null && config_.getData() != null && config_.getData().size() > 0) {
+                            SPUtils.getInstance().put("app.baidu.ai.apikey", config_.getData().get(0).getConfigValue());
+                            SPUtils.getInstance().put("app.baidu.ai.secretKey", config_.getData().get(0).getRemark());
+                        }
                     }
                 }
             });
@@ -321,6 +323,10 @@ public class StartActivity extends AppCompatActivity {
      * 去主界面
      */
     private void toMainActivity() {
+        // 每个失败的配置请求都会来这里，主界面只打开一次
+        if (isFinishing()) {
+            return;
+        }
         if (canJump) {
             Intent intent = new Intent(StartActivity.this, MainActivity.class);
             this.startActivity(intent);

@@ -91,7 +91,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
