@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3's tools (jobs 11-14): each from its Home tile through the photo picker to a saved file. */
@@ -105,11 +106,22 @@ public class PhotoToolsTest extends AppTestSupport {
         ((SeekBar) beauty.findViewById(R.id.smooth_value_bar)).setProgress(5);
         white.setProgress(5);
         beauty.onStopTrackingTouch(white);
+        waitFor("the filter", () -> !ShadowDialog.getLatestDialog().isShowing()); // its loading dialog holds off a save
         beauty.findViewById(R.id.tv_save).performClick();
         logInFrom(beauty, "beauty");
         Bitmap saved = saveThroughQuota(beauty, false);
         int after = saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 2 / 3);
         assertTrue("whitened " + Integer.toHexString(after), Color.red(after) > Color.red(before) + 20);
+    }
+
+    @Test
+    public void beautifySavesThePhotoWithTheSlidersUntouched() {
+        OneClickBeautyActivity beauty = launch(pickFromTile(R.id.rl_mei_hua));
+        waitFor("the photo", () -> beauty.getMainBit() != null);
+        beauty.findViewById(R.id.tv_save).performClick();
+        logInFrom(beauty, "beauty-plain");
+        Bitmap saved = saveThroughQuota(beauty, false);
+        assertEquals(beauty.getMainBit().getWidth(), saved.getWidth());
     }
 
     @Test
