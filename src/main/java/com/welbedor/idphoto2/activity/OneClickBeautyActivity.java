@@ -536,11 +536,9 @@ public class OneClickBeautyActivity extends BaseActivity implements SeekBar.OnSe
                 user.setAppId("idphoto2");
                 user.setToken(ResponseUtils.getUserToken());
                 RequestGetUserInfo.getUserInfo(user, new StringCallback() {
-                    // A failed profile request clears the login state.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        //出现错误，退出登录
-                        ResponseUtils.loginOut();
+                        // A failed request keeps the stored login.
                     }
 
                     @Override
