@@ -136,6 +136,17 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void refreshingTheUserWhileTheServerIsOutOfReachKeepsTheLogin() {
+        MainActivity activity = loggedInMyTab("zhaoliu");
+        SPUtils.getInstance().put("framework.server.url", "http://127.0.0.1:1/platform"); // nothing answers there
+        ResponseUtils.updateLogin();
+        netIdle();
+        assertTrue(ResponseUtils.isLogin());
+        main.pause().resume();
+        assertEquals("zhaoliu", text(activity, R.id.my_user_name));
+    }
+
+    @Test
     public void settingsClearsTheCacheAndLogsOut() throws Exception {
         MainActivity activity = loggedInMyTab("lisi");
         File cached = new File(activity.getCacheDir(), "photo.tmp");

@@ -1,6 +1,7 @@
 package com.welbedor.idphoto2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +29,7 @@ import com.welbedor.idphoto2.activity.MyImageGridActivity;
 import com.welbedor.idphoto2.activity.SearchActivity;
 import com.welbedor.idphoto2.activity.StartActivity;
 import com.welbedor.idphoto2.activity.WebViewActivity;
+import com.welbedor.idphoto2.fragment.SpecFragment;
 import com.welbedor.idphoto2.util.PermissionUtilss;
 
 import org.junit.Test;
@@ -99,6 +103,18 @@ public class BrowseSpecsTest extends AppTestSupport {
     }
 
     @Test
+    public void aQuickSecondTapOnAHotSearchOpensItsSpecOnce() {
+        clickHome(R.id.lly_search_container);
+        SearchActivity search = next(main, SearchActivity.class);
+        settle();
+        View chip = ((RecyclerView) search.findViewById(R.id.rv_hot_spec)).findViewHolderForAdapterPosition(0).itemView;
+        chip.performClick();
+        chip.performClick(); // before the refreshed list is laid out again
+        next(search, DetailsActivity.class);
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
     public void aHotSpecTileOpensItsSpecWhoseButtonsStartTheCameraAndThePicker() {
         clickHome(R.id.rl_hot4);
         ActivityController<DetailsActivity> shown =
@@ -132,6 +148,26 @@ public class BrowseSpecsTest extends AppTestSupport {
         SlidingTabLayout categories = main.findViewById(R.id.slidingTabLayout);
         assertEquals(4, categories.getTabCount());
         assertEquals("出国签证", categories.getTitleView(2).getText().toString());
+    }
+
+    @Test
+    public void theSpecTabKeepsItsFourCategoriesWhenItsViewIsRebuilt() {
+        clickHome(R.id.tv_more);
+        FragmentManager pages = main.getSupportFragmentManager();
+        Fragment specTab = pages.getFragments().stream().filter(f -> f instanceof SpecFragment).findFirst().get();
+        pages.beginTransaction().detach(specTab).commitNow(); // as a pager does with a page it lets go of
+        pages.beginTransaction().attach(specTab).commitNow();
+        SlidingTabLayout categories = specTab.requireView().findViewById(R.id.slidingTabLayout);
+        assertEquals(4, categories.getTabCount());
+        assertEquals(4, ((ViewPager) specTab.requireView().findViewById(R.id.vp)).getAdapter().getCount());
+    }
+
+    @Test
+    public void afterTwoRefusedStorageRequestsAToolTileOpensNoPicker() {
+        SPUtils.getInstance().put("permission_flag", 2); // what PermissionUtilss stores after the second refusal
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.rl_huan_di));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

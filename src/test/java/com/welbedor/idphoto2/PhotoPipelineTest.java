@@ -22,13 +22,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.welbedor.idphoto2.activity.CompleteActivity;
 import com.welbedor.idphoto2.activity.EditImagesActivity;
 import com.welbedor.idphoto2.activity.MainActivity;
 import com.welbedor.idphoto2.activity.SingleSaveActivity;
+import com.welbedor.idphoto2.fragment.SelectDressFragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,8 +40,10 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -157,6 +163,35 @@ public class PhotoPipelineTest extends AppTestSupport {
         assertNotNull(((ImageView) complete.findViewById(R.id.iv_image)).getDrawable());
         complete.findViewById(R.id.tv_return).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterTheEditScreenIsRecreatedAColourTapColoursTheNewScreen() throws Exception {
+        media.putPhoto("person");
+        details.findViewById(R.id.tv_btn_album).performClick();
+        pickFirstPhoto(details);
+        Activity cutting = launchNext(details);
+        cutting.findViewById(R.id.btn_ok).performClick();
+        ActivityController<EditImagesActivity> shown =
+                Robolectric.buildActivity(EditImagesActivity.class, shadowOf(cutting).getNextStartedActivity()).setup();
+        waitForCutOut(shown.get());
+        EditImagesActivity edit = shown.recreate().get(); // e.g. the phone turned
+        waitForCutOut(edit);
+        ((RecyclerView) edit.findViewById(R.id.rv_color_list)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Bitmap background = ((BitmapDrawable) edit.findViewById(R.id.iv_idphoto_demo).getBackground()).getBitmap();
+        assertTrue(near(background.getPixel(0, 0), Color.parseColor("#D9001B")));
+    }
+
+    @Test
+    public void theOutfitTabKeepsItsThreeListsWhenItsViewIsRebuilt() throws Exception {
+        media.putPhoto("person");
+        EditImagesActivity edit = pickFromAlbum();
+        waitForCutOut(edit);
+        FragmentManager pages = edit.getSupportFragmentManager();
+        Fragment outfits = pages.getFragments().stream().filter(f -> f instanceof SelectDressFragment).findFirst().get();
+        pages.beginTransaction().detach(outfits).commitNow(); // as a pager does with a page it lets go of
+        pages.beginTransaction().attach(outfits).commitNow();
+        assertEquals(3, ((SlidingTabLayout) outfits.requireView().findViewById(R.id.slidingTabLayout)).getTabCount());
     }
 
     @Test

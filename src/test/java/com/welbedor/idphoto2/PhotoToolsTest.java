@@ -2,6 +2,7 @@ package com.welbedor.idphoto2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welbedor.idphoto2.activity.ChangeSizeActivity;
 import com.welbedor.idphoto2.activity.CompleteActivity;
 import com.welbedor.idphoto2.activity.OneClickBeautyActivity;
+import com.zsxf.framework.ui.LoginBaseActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,6 +68,15 @@ public class PhotoToolsTest extends AppTestSupport {
     }
 
     @Test
+    public void aQuickSecondTapOnAColourAsksForTheLogInOnce() {
+        Activity huanDi = launch(pickFromTile(R.id.rl_huan_di));
+        waitFor("the cut-out", () -> huanDi.findViewById(R.id.tv_watermark).isShown());
+        RecyclerView colours = huanDi.findViewById(R.id.rv_color_list);
+        tapTwiceQuickly(colours.findViewHolderForAdapterPosition(1).itemView);
+        assertLogInAskedOnce(huanDi);
+    }
+
+    @Test
     public void beautifyWhitensThePixelsAndSaves() {
         OneClickBeautyActivity beauty = launch(pickFromTile(R.id.rl_mei_hua));
         waitFor("the photo", () -> beauty.getMainBit() != null);
@@ -90,6 +102,14 @@ public class PhotoToolsTest extends AppTestSupport {
         Bitmap saved = saveThroughQuota(cropped, true);
         assertEquals(295, saved.getWidth());
         assertEquals(413, saved.getHeight());
+    }
+
+    @Test
+    public void aQuickSecondTapOnACropSpecAsksForTheLogInOnce() {
+        Activity crop = launch(pickFromTile(R.id.rl_cut));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapTwiceQuickly(((RecyclerView) crop.findViewById(R.id.recyclerView)).getChildAt(0));
+        assertLogInAskedOnce(crop);
     }
 
     @Test
@@ -130,6 +150,17 @@ public class PhotoToolsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView specs = crop.findViewById(R.id.recyclerView);
         specs.getChildAt(0).performClick();
+    }
+
+    /** Two taps on a list row with no layout pass between them: the second comes while the list is refreshing. */
+    private static void tapTwiceQuickly(View row) {
+        row.performClick();
+        row.performClick();
+    }
+
+    private static void assertLogInAskedOnce(Activity screen) {
+        assertEquals(LoginBaseActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Save (the quota is asked from the server), confirm, and the saved photo CompleteActivity shows. */

@@ -63,6 +63,7 @@ public class ColorList1DataAdapter extends RecyclerView.Adapter<ColorList1DataAd
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_color_list, null);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         holder.itemContainer.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             currentPosition = holder.getAdapterPosition();
             // Clearing every flag before setting the clicked one keeps the selection single.
             for (int i = 0; i < isClicks.size(); i++) {

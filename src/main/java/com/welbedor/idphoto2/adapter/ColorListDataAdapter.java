@@ -58,6 +58,7 @@ public class ColorListDataAdapter extends RecyclerView.Adapter<ColorListDataAdap
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_color_list, null);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         holder.itemContainer.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             currentPosition = holder.getAdapterPosition();
             // Clearing every flag before setting the clicked one keeps exactly one selection.
             for (int i = 0; i < isClicks.size(); i++) {

@@ -53,6 +53,7 @@ public class DressListDataAdapter extends RecyclerView.Adapter<DressListDataAdap
             // A click clears every flag, marks only this position, reports it, then rebinds all
             // rows so the previously selected row loses its highlight.
             viewHolder.itemContainer.setOnClickListener((View view) -> {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 currentPosition = viewHolder.getAdapterPosition();
                 for (int i = 0; i < isClicks.size(); i++) {
                     isClicks.set(i, false);

@@ -48,6 +48,7 @@ public class HSpecListDataAdapter extends RecyclerView.Adapter<HSpecListDataAdap
             // A click marks only the tapped position, reports it, then rebinds all rows so the old
             // highlight is cleared.
             viewHolder.itemContainer.setOnClickListener((View view) -> {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 currentPosition = viewHolder.getAdapterPosition();
                 for (int i = 0; i < isClicks.size(); i++) {
                     isClicks.set(i, false);

@@ -43,6 +43,7 @@ public class HotSpecDataAdapter extends RecyclerView.Adapter<HotSpecDataAdapter.
             // The position is read when the click happens, not when the holder is created, so it
             // stays correct after rows move.
             viewHolder.itemContainer.setOnClickListener((View view) -> {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 currentPosition = viewHolder.getAdapterPosition();
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(currentPosition);

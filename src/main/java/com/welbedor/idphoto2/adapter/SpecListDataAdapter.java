@@ -16,8 +16,8 @@ import com.welbedor.idphoto2.bean.IdPhotoBean;
 import java.util.List;
 
 /**
- * Adapter for IdPhotoBean size specs. Clicks update currentPosition, but binding never reads it,
- * so every row looks the same.
+ * Adapter for IdPhotoBean size specs. Clicks update currentPosition, and binding marks that row
+ * as selected.
  */
 public class SpecListDataAdapter extends RecyclerView.Adapter<SpecListDataAdapter.RecyclerViewHolder> {
 
@@ -102,6 +102,7 @@ public class SpecListDataAdapter extends RecyclerView.Adapter<SpecListDataAdapte
             // value prints "null".
             holder.tv_spec_px.setText(String.format("像素:%s*%spx", mList.get(index).getWidth_px(), mList.get(index).getHeight_px()));
             holder.tv_spec_mm.setText(String.format("冲印:%s*%smm", mList.get(index).getWidth_mm(), mList.get(index).getHeight_mm()));
+            holder.itemContainer.setSelected(index == currentPosition);
 
 
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import com.zsxf.framework.util.EmptyUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 日期操作工具类
@@ -69,9 +70,12 @@ public class DateUtils {
      */
     public static long differentDays(Date d1, Date d2) {
         try {
-            // Each time is cut to whole UTC days since the epoch before subtracting. The count
-            // follows UTC day boundaries and is negative when d2 is earlier.
-            long diff = d2.getTime() / 1000 / 3600 / 24 - d1.getTime() / 1000 / 3600 / 24;
+            // Each time is shifted by the local zone's offset and cut to whole local days since
+            // the epoch before subtracting. The count follows local day boundaries and is
+            // negative when d2 is earlier.
+            TimeZone zone = TimeZone.getDefault();
+            long diff = (d2.getTime() + zone.getOffset(d2.getTime())) / 1000 / 3600 / 24
+                    - (d1.getTime() + zone.getOffset(d1.getTime())) / 1000 / 3600 / 24;
             return diff;
         } catch (Exception e) {
             // A null date ends up here and gives 0.

@@ -27,20 +27,18 @@ import java.util.List;
  */
 public class DressPagerFragment extends Fragment {
     private static final String TAG = "DressPagerFragment";
-    private static Activity mActivity;
     private RecyclerView mRecyclerView;
     private String mJsonName;
     private List<DressBean> dressBeans = new ArrayList<>();
 
     /**
-     * activity 必须是 EditImagesActivity
+     * 宿主 activity 必须是 EditImagesActivity（用 getActivity() 取，不保存传入的 activity）
      */
     public static Fragment newInstance(Activity activity, String jsonName) {
         DressPagerFragment fragment = new DressPagerFragment();
         Bundle args = new Bundle();
         args.putString("JsonName", jsonName);
         fragment.setArguments(args);
-        mActivity = activity;
         return fragment;
     }
 
@@ -73,10 +71,10 @@ public class DressPagerFragment extends Fragment {
         }
         Log.d(TAG, mJsonName + ": " + dressBeans.size());
 
-        DressListDataAdapter adapter = new DressListDataAdapter(mActivity, dressBeans);
+        DressListDataAdapter adapter = new DressListDataAdapter(getActivity(), dressBeans);
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(position ->
-                ((EditImagesActivity) mActivity).updateDressInfo(dressBeans, position));
+                ((EditImagesActivity) getActivity()).updateDressInfo(dressBeans, position));
     }
 }

@@ -57,7 +57,6 @@ import okhttp3.Call;
 public class HSpecPagerFragment extends Fragment {
     private static final String TAG = "HSpecPagerFragment";
     private String mJsonName;
-    private static Activity mActivity;
     private RecyclerView mRecyclerView;
     private List<IdPhotoBean> idPhotoBeans = new ArrayList<>();
     private HSpecListDataAdapter mSpecListDataAdapter;
@@ -78,10 +77,9 @@ public class HSpecPagerFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("JsonName", jsonName);
         fragment.setArguments(args);
-        // The activity is kept in a static field, so every instance shares it and the latest
-        // newInstance call wins. updateParentInfo casts it to CropImageActivity, so callers must
-        // pass one.
-        HSpecPagerFragment.mActivity = mActivity;
+        // The activity is not kept: the fragment reads its host with getActivity(), which stays
+        // right when the system recreates it. updateParentInfo casts the host to
+        // CropImageActivity, so the fragment must be shown in one.
         return fragment;
     }
 
@@ -178,7 +176,7 @@ public class HSpecPagerFragment extends Fragment {
                 // null list does nothing.
                 if (idPhotoBeans != null && idPhotoBeans.size() - 1 >= position) {
                     IdPhotoBean mIdPhotoBean = idPhotoBeans.get(position);
-                    ((CropImageActivity) mActivity).generateIdPhoto(mIdPhotoBean);
+                    ((CropImageActivity) getActivity()).generateIdPhoto(mIdPhotoBean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -216,7 +214,7 @@ public class HSpecPagerFragment extends Fragment {
         // The dialog always lists "phone" first, then "qq" and "weixin" only when their SDK init
         // flags are set.
         String[] mTypes = (String[]) types.toArray(new String[types.size()]);
-        LoginDialogUtil.showLoginDialog(mActivity, mTypes, new LoginDialogUtil.LoginListener() {
+        LoginDialogUtil.showLoginDialog(getActivity(), mTypes, new LoginDialogUtil.LoginListener() {
             @Override
             public void loginFromWX() {
                 //判断是否安装微信
@@ -225,7 +223,7 @@ public class HSpecPagerFragment extends Fragment {
                     // The loading dialog stays up until umAuthListener reports back. It is
                     // dismissed on error or cancel, and on completion it is replaced by
                     // sendLogin's success or failure prompt.
-                    UMShareAPI.get(getContext()).getPlatformInfo(mActivity, SHARE_MEDIA.WEIXIN, umAuthListener);
+                    UMShareAPI.get(getContext()).getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, umAuthListener);
                 } else {
                     promptDialog.showError("请先安装微信!");
                 }
@@ -236,7 +234,7 @@ public class HSpecPagerFragment extends Fragment {
                 //判断是否安装QQ
                 if (Utils.isQQClientAvailable(getContext())) {
                     promptDialog.showLoading("正在登录中...");
-                    UMShareAPI.get(getContext()).getPlatformInfo(mActivity, SHARE_MEDIA.QQ, umAuthListener);
+                    UMShareAPI.get(getContext()).getPlatformInfo(getActivity(), SHARE_MEDIA.QQ, umAuthListener);
                 } else {
                     promptDialog.showError("请先安装QQ!");
                 }
@@ -320,6 +318,8 @@ public class HSpecPagerFragment extends Fragment {
                         // This path only stores the token. Unlike onActivityResult, it does not
                         // call getUserInfo, so profile fields are not refreshed here.
                         ResponseUtils.setUserToken(loginBean.getData());//保存登录返回的KEY
+                    } else {
+                        promptDialog.showError("登录失败");
                     }
                 }
             });

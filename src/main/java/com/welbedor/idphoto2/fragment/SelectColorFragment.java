@@ -35,7 +35,6 @@ public class SelectColorFragment extends Fragment {
 
     private ColorListDataAdapter mColorDataAdapter;
 
-    private static Activity mActivity;
     private static List<IdPhotoBean.BackgroundColorBean> backgroundColorBeans;
 
     public SelectColorFragment() {
@@ -44,13 +43,13 @@ public class SelectColorFragment extends Fragment {
 
 
     /**
-     * The activity and the list go into static fields rather than args. Every instance shares
-     * them, the last call wins, and the activity must be an EditImagesActivity.
+     * The list goes into a static field rather than args. Every instance shares it and the last
+     * call wins. The activity is not kept: the host, read with getActivity(), must be an
+     * EditImagesActivity.
      */
     public static Fragment newInstance(Activity activity, List<IdPhotoBean.BackgroundColorBean> backgroundColorBean) {
         SelectColorFragment fragment = new SelectColorFragment();
         Bundle args = new Bundle();
-        mActivity = activity;
         backgroundColorBeans = backgroundColorBean;
         return fragment;
     }
@@ -107,7 +106,7 @@ public class SelectColorFragment extends Fragment {
             // errors, including a failed cast, are logged and swallowed.
             if(info >= 0 && backgroundColorBeans!= null && backgroundColorBeans.size() - 1 >= info){
                 IdPhotoBean.BackgroundColorBean backgroundColorBean = backgroundColorBeans.get(info);
-                ((EditImagesActivity) mActivity).updateInfo(backgroundColorBeans.get(info).getColor_name());
+                ((EditImagesActivity) getActivity()).updateInfo(backgroundColorBeans.get(info).getColor_name());
             }
         } catch (Exception e) {
             Log.d(TAG, "updateParentInfo_error: " + e.getMessage());

@@ -38,21 +38,18 @@ public class SelectDressFragment extends Fragment {
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
 
-    private static Activity mActivity;
-
     public SelectDressFragment() {
 
     }
 
 
     /**
-     * The activity is kept statically and must be an EditImagesActivity for both the pages and the
-     * iv_null click.
+     * The activity is not kept: the host, read with getActivity(), must be an EditImagesActivity
+     * for both the pages and the iv_null click.
      */
     public static Fragment newInstance(Activity activity) {
         SelectDressFragment fragment = new SelectDressFragment();
         Bundle args = new Bundle();
-        mActivity = activity;
         return fragment;
     }
 
@@ -76,14 +73,15 @@ public class SelectDressFragment extends Fragment {
     private void getDressData() {
         // onCreateView runs on the main thread, so runOnUiThread runs this straight away, before
         // the view is returned.
-        mActivity.runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Pages are added in the same order as mTitles: man.json, woman.json, then
-                // child.json.
-                mFragments.add(DressPagerFragment.newInstance(mActivity, "man.json"));
-                mFragments.add(DressPagerFragment.newInstance(mActivity, "woman.json"));
-                mFragments.add(DressPagerFragment.newInstance(mActivity, "child.json"));
+                // child.json. A rebuilt view starts the list again, so it keeps one page per title.
+                mFragments.clear();
+                mFragments.add(DressPagerFragment.newInstance(getActivity(), "man.json"));
+                mFragments.add(DressPagerFragment.newInstance(getActivity(), "woman.json"));
+                mFragments.add(DressPagerFragment.newInstance(getActivity(), "child.json"));
                 if (mFragments.size() > 0) {
                     // Keeps every page alive, so switching tabs does not rebuild them.
                     mViewPager.setOffscreenPageLimit(mFragments.size());
@@ -98,7 +96,7 @@ public class SelectDressFragment extends Fragment {
     protected void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_null:
-                ((EditImagesActivity) mActivity).updateDressInfo(null, 0);
+                ((EditImagesActivity) getActivity()).updateDressInfo(null, 0);
                 break;
         }
 

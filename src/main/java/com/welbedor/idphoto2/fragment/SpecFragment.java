@@ -62,7 +62,9 @@ public class SpecFragment extends Fragment implements OnTabSelectListener, XColl
             @Override
             public void run() {
 
-                // The page order must match mTitles, because page i is shown under title i.
+                // The page order must match mTitles, because page i is shown under title i. A
+                // rebuilt view starts the list again, so it keeps one page per title.
+                mFragments.clear();
                 mFragments.add(SpecPagerFragment.newInstance("changyong.json"));
                 mFragments.add(SpecPagerFragment.newInstance("kaoshi.json"));
                 mFragments.add(SpecPagerFragment.newInstance("qianzheng.json"));

@@ -3,6 +3,8 @@ package com.welbedor.idphoto2.util;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
@@ -21,6 +23,7 @@ public class GetJsonDataUitls {
             while ((line = bf.readLine()) != null) {
                 builder.append(line);
             }
+            CloseUtils.closeIOQuietly(bf);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -94,7 +94,7 @@ public class ImageScaleCropUtils {
             y = (bitmap.getHeight() - h) / 2;
         }
 
-        cropBmp = Bitmap.createBitmap(bitmap, 5, 0, w-5, 681);
+        cropBmp = Bitmap.createBitmap(bitmap, x, y, w, h);
         return cropBmp;
     }
 
@@ -120,7 +120,7 @@ public class ImageScaleCropUtils {
         }
 
 
-        Bitmap cropBmp = Bitmap.createBitmap(bitmap, 43, 0, 563, 608);
+        Bitmap cropBmp = Bitmap.createBitmap(bitmap, x, y, w, h);
 
         return cropBmp;
     }
@@ -150,7 +150,7 @@ public class ImageScaleCropUtils {
         int firstCutPointY = (int) (topHead.getY() - 10.0);
 
         int secondCutPointX = (int) ((nose.getX() - rightShoulder.getX()) * 2.0);
-        int secondCutPointY = (int) (topHead.getY() + (rightShoulder.getY() + leftShoulder.getY()) / 2.0);
+        int secondCutPointY = (int) ((rightShoulder.getY() + leftShoulder.getY()) / 2.0 - topHead.getY());
 
         x = firstCutPointX;
         y = firstCutPointY;
@@ -158,11 +158,12 @@ public class ImageScaleCropUtils {
         cutWidth = secondCutPointX;
 
 
-        // Origin is clamped to 0 and the size is capped at the bitmap size before cropping.
+        // Origin is clamped to 0 and the size is capped at what the bitmap holds past the origin
+        // before cropping.
         x = x <=0? 0 : x;
         y = y>= 0 ? y:0;
-        cutHeight = cutHeight <=bitmap.getHeight() ? cutHeight:bitmap.getHeight();
-        cutWidth = cutWidth <=bitmap.getWidth() ? cutWidth : bitmap.getWidth();
+        cutHeight = cutHeight <=bitmap.getHeight() - y ? cutHeight:bitmap.getHeight() - y;
+        cutWidth = cutWidth <=bitmap.getWidth() - x ? cutWidth : bitmap.getWidth() - x;
 
         Bitmap cropBmp = Bitmap.createBitmap(bitmap, x, y, cutWidth, cutHeight);
         return cropBmp;

@@ -17,13 +17,13 @@ public class PermissionUtilss {
     private static String PERMISSION_FLAG = "permission_flag";
 
     /**
-     * The stored flag counts denials. After two denials the listener gets true straight away,
-     * without checking or asking.
+     * The stored flag counts denials. After two denials the listener gets the current grant state
+     * straight away, without asking again.
      */
     public static void check(Activity activity, String err, String[] permissions, PermissionListener permissionListener) {
         int flag = SPUtils.getInstance().getInt(PERMISSION_FLAG, 0);
         if (flag > 1) {
-            permissionListener.allow(true);
+            permissionListener.allow(PermissionUtils.isGranted(permissions));
             return;
         }
         // The permissions parameter, not the static field, is what gets checked and requested.

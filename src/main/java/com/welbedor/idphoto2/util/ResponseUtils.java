@@ -160,8 +160,8 @@ public class ResponseUtils {
                 RequestGetUserInfo.getUserInfo(user, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A network failure also clears the login, not just a rejected token.
-                        ResponseUtils.loginOut();
+                        // A network failure keeps the stored login; only a refused token (a
+                        // failure answer, below) clears it.
                     }
 
                     @Override
