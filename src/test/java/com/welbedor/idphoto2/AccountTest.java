@@ -154,6 +154,17 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void refreshingTheUserWhileTheServerIsOutOfReachKeepsTheLogin() {
+        MainActivity activity = loggedInMyTab("zhaoliu");
+        platformOffline();
+        ResponseUtils.updateLogin();
+        netIdle();
+        assertTrue(ResponseUtils.isLogin());
+        main.pause().resume();
+        assertEquals("zhaoliu", text(activity, R.id.my_user_name));
+    }
+
+    @Test
     public void settingsClearsTheCacheAndLogsOut() throws Exception {
         MainActivity activity = loggedInMyTab("lisi");
         File cached = new File(activity.getCacheDir(), "photo.tmp");
