@@ -83,17 +83,17 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
         myView = findViewById(R.id.myView);
         StatusBarUtil.setMyBarHeight(myView, this);
         findViewById(R.id.btn_back).setOnClickListener(this);
-        TextView btn_ok = (TextView) findViewById(R.id.btn_ok);
+        TextView btn_ok = findViewById(R.id.btn_ok);
         btn_ok.setText(getString(R.string.ip_complete));
         btn_ok.setOnClickListener(this);
-        TextView tv_des = (TextView) findViewById(R.id.tv_des);
+        TextView tv_des = findViewById(R.id.tv_des);
         tv_des.setText(getString(R.string.ip_photo_crop));
-        mCropImageView = (CropImageView) findViewById(R.id.cv_crop_image);
+        mCropImageView = findViewById(R.id.cv_crop_image);
         // The caller must pass an IdPhotoBean as "IdPhotoSpec", because the spec labels below read
         // it directly.
         mIdPhotoBean = (IdPhotoBean)getIntent().getSerializableExtra("IdPhotoSpec");
-        tv_spec_name = (TextView) findViewById(R.id.tv_spec_name);
-        tv_spec_desc = (TextView) findViewById(R.id.tv_spec_desc);
+        tv_spec_name = findViewById(R.id.tv_spec_name);
+        tv_spec_desc = findViewById(R.id.tv_spec_desc);
 
         tv_spec_name.setText(String.format("当前规格：%s", mIdPhotoBean.getSpec_name()));
         tv_spec_desc.setText(String.format("电子照尺寸：%s*%spx\n冲印尺寸：%s*%smm\n文件大小：无要求",mIdPhotoBean.getWidth_px(),mIdPhotoBean.getHeight_px(),mIdPhotoBean.getWidth_mm(),mIdPhotoBean.getHeight_mm()));
@@ -140,11 +140,9 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
                 statusBitmap = BitmapUtils.compressBitmap(statusBitmap, 4000, 4000);
             }
 
-            long l = getFileLength(imagePath);
-
             // A file above 4194300 bytes is compressed the same way even when its pixel size is
             // within the limit.
-            if (l > 4194300){
+            if (getFileLength(imagePath) > 4194300){
                 statusBitmap = BitmapUtils.compressBitmap(statusBitmap, 4000, 4000);
             }
         } catch (Exception e) {
@@ -201,7 +199,7 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
             mImageItems = new ArrayList<>();
             Intent intent = new Intent();
             intent.putExtra("extra_result_items", mImageItems);
-            setResult(1004, intent);
+            setResult(ImagePicker.RESULT_CODE_ITEMS, intent);
             finish();
             return true;
         }
@@ -217,7 +215,7 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
             mImageItems = new ArrayList<>();
             Intent intent = new Intent();
             intent.putExtra("extra_result_items", mImageItems);
-            setResult(1004, intent);
+            setResult(ImagePicker.RESULT_CODE_ITEMS, intent);
             finish();
         } else if (v.getId() == R.id.btn_ok) {
             try {
@@ -292,9 +290,9 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
      * The return value is always false. Success shows only as CropImageActivity being started and
      * this screen finishing.
      */
-    private boolean saveImg(Bitmap mBitmap) {
+    private boolean saveImg(Bitmap bitmap) {
         // 保存图片至指定路径
-        if (mBitmap != null) {
+        if (bitmap != null) {
             try {
                 String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().getPath();
                 String targetPath = ExternalStorageDirectoryPath + "/DCIM/Camera";
@@ -317,7 +315,7 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
                     fos = new BufferedOutputStream(new FileOutputStream(saveFile));
                     // Uses quality-80 JPEG. A write failure is shown, and CropImageActivity does
                     // not open.
-                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
@@ -345,7 +343,7 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
 
     private String getSavePath(){
         // Above API 29 it uses the app-specific directory, which needs no storage permission.
-        if (Build.VERSION.SDK_INT > 29){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             return getExternalFilesDir(null).getAbsolutePath() + "/DCIM/Camera";
         }else{
             return Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera";
