@@ -199,9 +199,8 @@ public class CropImageActivity extends AppCompatActivity {
     private void initData() {
         crop = getIntent().getStringExtra("crop");
         mPath = getIntent().getStringExtra("IMG_PATH");
-        String filePath = mPath;
         // mPath is used both as a URI for the preview and, in saveCropImage, as a file path.
-        iv_idphoto_demo.setImageURI(Uri.parse(filePath));
+        iv_idphoto_demo.setImageURI(Uri.parse(mPath));
         imageWidth = getIntent().getStringExtra("PIC_WIDTH");
         imageHeight = getIntent().getStringExtra("PIC_HEIGHT");
         // Width and height arrive as strings and are shown as given; a missing extra prints
@@ -410,10 +409,10 @@ public class CropImageActivity extends AppCompatActivity {
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
         //单位 px
         //这里需要根据裁剪框的实际大小，计算缩放比例，如果不是填满裁剪框，会等比例缩放(例如截取的图片大小为1000*1000，而裁剪框大小为500*800，则会等比例缩放到500*500大小)
-        Integer pushVal = DensityUtil.px2dip(mContext, px_width);
-        Integer bodyVal = DensityUtil.px2dip(mContext, px_height);
-        Integer focusWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pushVal, getResources().getDisplayMetrics());
-        Integer focusHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bodyVal, getResources().getDisplayMetrics());
+        int dipWidth = DensityUtil.px2dip(mContext, px_width);
+        int dipHeight = DensityUtil.px2dip(mContext, px_height);
+        int focusWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipWidth, getResources().getDisplayMetrics());
+        int focusHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipHeight, getResources().getDisplayMetrics());
         imagePicker.setFocusWidth(focusWidth);         //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
         imagePicker.setFocusHeight(focusHeight);        //裁剪框的高度。单位像素（圆形自动取宽高最小值）
         //这里设置的是最终输出图片时的大小
@@ -447,7 +446,7 @@ public class CropImageActivity extends AppCompatActivity {
     private String getBase64(String path) {
         try {
             byte[] bytes = FileUtils.readFileToByteArray(new File(path));
-            return Base64.encodeBytes(bytes, 8);
+            return Base64.encodeBytes(bytes, Base64.DONT_BREAK_LINES);
         } catch (Exception e) {
             Log.d(TAG, "getBase64: " + e.getMessage());
             e.printStackTrace();
@@ -589,8 +588,8 @@ public class CropImageActivity extends AppCompatActivity {
         if (InitPayConfig.WX_INIT_FLAG) {
             array.add("weixin");
         }
-        String[] setting = array.toArray(new String[array.size()]);
-        LoginDialogUtil.showLoginDialog(mActivity, setting, new LoginDialogUtil.LoginListener() {
+        String[] loginMethods = array.toArray(new String[array.size()]);
+        LoginDialogUtil.showLoginDialog(mActivity, loginMethods, new LoginDialogUtil.LoginListener() {
             @Override
             public void loginFromWX() {
                 if (Utils.isWeixinAvilible(App.getContext())) {
