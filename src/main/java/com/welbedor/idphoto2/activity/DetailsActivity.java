@@ -295,11 +295,11 @@ public class DetailsActivity extends AppCompatActivity {
                     imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
 
                     //将像素转dp
-                    Integer dip_width = DensityUtil.px2dip(context, width);
-                    Integer dip_height = DensityUtil.px2dip(context, height);
+                    int dip_width = DensityUtil.px2dip(context, width);
+                    int dip_height = DensityUtil.px2dip(context, height);
                     //将dp转像素
-                    Integer widthPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip_width, getResources().getDisplayMetrics());
-                    Integer heightPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip_height, getResources().getDisplayMetrics());
+                    int widthPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip_width, getResources().getDisplayMetrics());
+                    int heightPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip_height, getResources().getDisplayMetrics());
                     imagePicker.setFocusWidth(widthPixels); //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
                     imagePicker.setFocusHeight(heightPixels); //裁剪框的高度。单位像素（圆形自动取宽高最小值）
                     // Output size is the spec's pixel size whatever the frame size on screen, so
@@ -332,8 +332,7 @@ public class DetailsActivity extends AppCompatActivity {
                 break;
             case R.id.tv_btn_camera: //照相机拍照
                 if (ResponseUtils.isLogin()) {
-                    int i = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-                    if (i != PackageManager.PERMISSION_GRANTED) { //判断有没有权限
+                    if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) { //判断有没有权限
                         // Only the request is made here and nothing in this class continues after
                         // the dialog, so the camera opens on a later tap once CAMERA is granted.
                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
@@ -411,11 +410,11 @@ public class DetailsActivity extends AppCompatActivity {
             imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
 
             //将像素转dp
-            Integer dip_width = DensityUtil.px2dip(context, width);
-            Integer dip_height = DensityUtil.px2dip(context, height);
+            int dip_width = DensityUtil.px2dip(context, width);
+            int dip_height = DensityUtil.px2dip(context, height);
             //将dp转像素
-            Integer widthPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip_width, getResources().getDisplayMetrics());
-            Integer heightPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip_height, getResources().getDisplayMetrics());
+            int widthPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip_width, getResources().getDisplayMetrics());
+            int heightPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip_height, getResources().getDisplayMetrics());
             imagePicker.setFocusWidth(widthPixels); //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
             imagePicker.setFocusHeight(heightPixels); //裁剪框的高度。单位像素（圆形自动取宽高最小值）
             imagePicker.setOutPutX(mIdPhotoBean.getWidth_px());    //保存文件的宽度。单位像素
