@@ -213,15 +213,15 @@ public class EditImagesActivity extends AppCompatActivity {
         promptDialog.setViewAnimDuration(1000);
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader1());
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
     }
 
     private void initSticker() {
         Drawable drawableClose = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(drawableClose, 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(drawableClose, BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
         Drawable drawableScale = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(drawableScale, 3);
+        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(drawableScale, BitmapStickerIcon.RIGHT_BOTOM);
         scaleIcon.setIconEvent(new ZoomIconEvent());
         stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon));
         stickerView.setLocked(false);
@@ -381,7 +381,7 @@ public class EditImagesActivity extends AppCompatActivity {
                 Map<String, Object> map = new HashMap<>();
                 try {
                     // The JSON body carries the image as a Base64 string, and image_type says so.
-                    String base64Content = Base64.encodeBytes(path, 8);
+                    String base64Content = Base64.encodeBytes(path, Base64.DONT_BREAK_LINES);
                     map.put("image", base64Content);
                     map.put("image_type", "BASE64");
                     final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json;charset=utf-8");
@@ -525,7 +525,7 @@ public class EditImagesActivity extends AppCompatActivity {
                     try {
                         // The form body needs the Base64 text URL-encoded, because '+' would
                         // otherwise be read as a space and '/' and '=' are reserved.
-                        String base64Content = URLEncoder.encode(Base64.encodeBytes(path, 8), "UTF-8");
+                        String base64Content = URLEncoder.encode(Base64.encodeBytes(path, Base64.DONT_BREAK_LINES), "UTF-8");
                         OkHttpClient client = new OkHttpClient();
                         // type=foreground asks for the cut-out person, which message 4 reads back
                         // from the "foreground" field.
@@ -563,7 +563,7 @@ public class EditImagesActivity extends AppCompatActivity {
      */
     private String getBase64(String pathName) {
         try {
-            String content = Base64.encodeBytes(FileUtils.readFileToByteArray(new File(pathName)), 8);
+            String content = Base64.encodeBytes(FileUtils.readFileToByteArray(new File(pathName)), Base64.DONT_BREAK_LINES);
             return content;
         } catch (Exception e) {
             Log.d(TAG, "getBase64: " + e.getMessage());
@@ -664,7 +664,7 @@ public class EditImagesActivity extends AppCompatActivity {
                     if (jsonObject.get("error_code") == null) {
                         String resultImage = jsonObject.get("foreground").getAsString();
                         try {
-                            byte[] translatazzByte = Base64.decode(resultImage, 0);
+                            byte[] translatazzByte = Base64.decode(resultImage, Base64.NO_OPTIONS);
                             foreground = BitmapFactory.decodeByteArray(translatazzByte, 0, translatazzByte.length);
                             if (foreground != null) {
                                 WaitDialog.dismiss();
@@ -1197,15 +1197,15 @@ public class EditImagesActivity extends AppCompatActivity {
                 imagePicker.setSaveRectangle(true);
                 imagePicker.setStyle(CropImageView.Style.RECTANGLE);
 
-                Integer focusWidth = DensityUtil.px2dip(this, zoomWidth);
-                Integer focusHeight = DensityUtil.px2dip(this, zoomHeight);
+                int focusWidth = DensityUtil.px2dip(this, zoomWidth);
+                int focusHeight = DensityUtil.px2dip(this, zoomHeight);
 
                 // Unit code 1 is the dip unit of TypedValue. These lines turn the dp values from
                 // px2dip back into pixels at the current density. The cast to int drops the
                 // fractional part, so the result can differ slightly from zoomWidth and
                 // zoomHeight.
-                Integer finalFocusWidth = (int) TypedValue.applyDimension(1, focusWidth, getResources().getDisplayMetrics());
-                Integer finalFocusHeight = (int) TypedValue.applyDimension(1, focusHeight, getResources().getDisplayMetrics());
+                int finalFocusWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, focusWidth, getResources().getDisplayMetrics());
+                int finalFocusHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, focusHeight, getResources().getDisplayMetrics());
 
                 imagePicker.setFocusWidth(finalFocusWidth);
                 imagePicker.setFocusHeight(finalFocusHeight);
@@ -1256,7 +1256,7 @@ public class EditImagesActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 1004) {
+            } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 try {
                     // Result code 1004 is handled only together with request code 100.
                     if (data != null && requestCode == 100) {
