@@ -179,11 +179,11 @@ public class EditImagesActivity extends AppCompatActivity {
     /**
      * The bytes received from the intent; detection is skipped when this is null or empty.
      */
-    private byte[] mPath;
+    private byte[] mImageBytes;
     private String access_token;
 
     /**
-     * The bytes last sent to face detection; segmentation uses these, not mPath.
+     * The bytes last sent to face detection; segmentation uses these, not mImageBytes.
      */
     private byte[] resultByte;
 
@@ -283,18 +283,18 @@ public class EditImagesActivity extends AppCompatActivity {
         mIdPhotoBean = (IdPhotoBean) intent.getSerializableExtra("IdPhotoSpec");
         selectColorName = getIntent().getStringExtra("SelectColor");
         // The image arrives as bytes inside a BigBinder in the extras. getExtras() must not be
-        // null. The same bytes are decoded for the preview and also kept in mPath.
+        // null. The same bytes are decoded for the preview and also kept in mImageBytes.
         BigBinder bigBinder = (BigBinder) getIntent().getExtras().getBinder("IMG_PATH");
         iv_idphoto_demo.setImageBitmap(getPicFromBytes(bigBinder.getBytes(), null));
-        mPath = bigBinder.getBytes();
+        mImageBytes = bigBinder.getBytes();
 
         // showBottom needs mIdPhotoBean from the IdPhotoSpec extra.
         showBottom();
 
         // Detection starts only when bytes exist. initSticker runs after the request starts but
         // before any result is handled, because results arrive as queued main-thread messages.
-        if (!isNull(mPath)){
-            getBaiDuAccessToken(mPath);
+        if (!isNull(mImageBytes)){
+            getBaiDuAccessToken(mImageBytes);
         }
         initSticker();
 
@@ -334,7 +334,7 @@ public class EditImagesActivity extends AppCompatActivity {
         return fileBytes == null || fileBytes.length == 0;
     }
 
-    private void getBaiDuAccessToken(byte[] path) {
+    private void getBaiDuAccessToken(byte[] imageBytes) {
         try {
             RequsetAuthService.checkData(new StringCallback() {
                 @Override
@@ -354,10 +354,10 @@ public class EditImagesActivity extends AppCompatActivity {
                         // before detection; smaller ones are sent unchanged. If the token response
                         // has no access_token field, a JSONException is thrown here and the
                         // pipeline stops with the detection failure.
-                        if (path.length > 4194300) {
-                            setOverSize(path, access_token);
+                        if (imageBytes.length > 4194300) {
+                            setOverSize(imageBytes, access_token);
                         } else {
-                            portraitDetection(path, access_token);
+                            portraitDetection(imageBytes, access_token);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -372,7 +372,7 @@ public class EditImagesActivity extends AppCompatActivity {
     }
 
     //人像检测
-    private void portraitDetection(byte[] path, String access_token) {
+    private void portraitDetection(byte[] imageBytes, String access_token) {
         WaitDialog.show(mContext, "人像检测中...");
         new Thread(new Runnable() {
             @Override
@@ -381,7 +381,7 @@ public class EditImagesActivity extends AppCompatActivity {
                 Map<String, Object> map = new HashMap<>();
                 try {
                     // The JSON body carries the image as a Base64 string, and image_type says so.
-                    String base64Content = Base64.encodeBytes(path, Base64.DONT_BREAK_LINES);
+                    String base64Content = Base64.encodeBytes(imageBytes, Base64.DONT_BREAK_LINES);
                     map.put("image", base64Content);
                     map.put("image_type", "BASE64");
                     final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json;charset=utf-8");
@@ -408,7 +408,7 @@ public class EditImagesActivity extends AppCompatActivity {
                             // Records exactly which bytes were checked, so the segmentation step
                             // in the handler works on the same image. This includes the
                             // recompressed copy from setOverSize.
-                            resultByte = path;
+                            resultByte = imageBytes;
                             String responseData = response.body().string();
                             Message message = new Message();
                             message.what = 2;
@@ -434,8 +434,8 @@ public class EditImagesActivity extends AppCompatActivity {
                 float multiple = byteImg.length * 1.0f / (4 * 1048575);
                 if (multiple >= 1) {
                     float radio = 1 / multiple;
-                    int getLong = Math.round(radio * 100);
-                    Bitmap bmp = BitmapUtils.compressImage(bm, getLong);
+                    int quality = Math.round(radio * 100);
+                    Bitmap bmp = BitmapUtils.compressImage(bm, quality);
                     try {
                         // The recompressed image is written to DCIM/Camera and added to the
                         // gallery. It is then read back from that file, so detection gets the
@@ -512,10 +512,11 @@ public class EditImagesActivity extends AppCompatActivity {
         }
     }
 
-    private void body_seg(byte[] path, String access_token) {
+    private void body_seg(byte[] imageBytes, String access_token) {
         WaitDialog.show(mContext, "制作中...");
-        // The guard tests mPath, the bytes from the intent. The path argument is sent as given.
-        if (isNull(mPath)) {
+        // The guard tests mImageBytes, the bytes from the intent. The imageBytes argument is sent
+        // as given.
+        if (isNull(mImageBytes)) {
             Log.d("TAG", "未获取到图片");
         } else {
             new Thread(new Runnable() {
@@ -525,7 +526,7 @@ public class EditImagesActivity extends AppCompatActivity {
                     try {
                         // The form body needs the Base64 text URL-encoded, because '+' would
                         // otherwise be read as a space and '/' and '=' are reserved.
-                        String base64Content = URLEncoder.encode(Base64.encodeBytes(path, Base64.DONT_BREAK_LINES), "UTF-8");
+                        String base64Content = URLEncoder.encode(Base64.encodeBytes(imageBytes, Base64.DONT_BREAK_LINES), "UTF-8");
                         OkHttpClient client = new OkHttpClient();
                         // type=foreground asks for the cut-out person, which message 4 reads back
                         // from the "foreground" field.
@@ -664,8 +665,8 @@ public class EditImagesActivity extends AppCompatActivity {
                     if (jsonObject.get("error_code") == null) {
                         String resultImage = jsonObject.get("foreground").getAsString();
                         try {
-                            byte[] translatazzByte = Base64.decode(resultImage, Base64.NO_OPTIONS);
-                            foreground = BitmapFactory.decodeByteArray(translatazzByte, 0, translatazzByte.length);
+                            byte[] foregroundBytes = Base64.decode(resultImage, Base64.NO_OPTIONS);
+                            foreground = BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length);
                             if (foreground != null) {
                                 WaitDialog.dismiss();
                                 // updateInfo runs before saveFlag is set, so the background
@@ -1093,8 +1094,8 @@ public class EditImagesActivity extends AppCompatActivity {
             } else if ("WEIXIN".equals(share_media.toString())) {
                 appType = "2";
             }
-            ReqLoginBean respLoginBean = ResponseUtils.getUserInfo(map, appType);
-            sendLogin(respLoginBean);
+            ReqLoginBean reqLoginBean = ResponseUtils.getUserInfo(map, appType);
+            sendLogin(reqLoginBean);
         }
 
         @Override
@@ -1219,12 +1220,12 @@ public class EditImagesActivity extends AppCompatActivity {
                 } else {
                     images.clear();
                 }
-                ImageItem ImageItem = new ImageItem();
-                ImageItem.path = path;
-                images.add(ImageItem);
+                ImageItem item = new ImageItem();
+                item.path = path;
+                images.add(item);
                 // The item is put at selection index 0 so that the lookups below read it back. Its
                 // width and height come from this freshly built item.
-                imagePicker.addSelectedImageItem(0, ImageItem, true);
+                imagePicker.addSelectedImageItem(0, item, true);
                 Intent intent = new Intent(getApplicationContext(), CuttingActivity.class);
                 ImageItem imageItem = imagePicker.getSelectedImages().get(0);
                 intent.putExtra("PIC_WIDTH", imageItem.width);
