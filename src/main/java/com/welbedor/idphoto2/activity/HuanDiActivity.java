@@ -129,7 +129,7 @@ public class HuanDiActivity extends AppCompatActivity {
      */
     private static List<IdPhotoBean.BackgroundColorBean> backgroundColorBeans;
     private String mPath, access_token;
-    private String resultByte;
+    private String resultPath;
     /**
      * foreground stays null until segmentation succeeds. Both the colour click and the save depend
      * on it.
@@ -162,7 +162,7 @@ public class HuanDiActivity extends AppCompatActivity {
     private void initView() {
         StatusBarUtil.setNavbarColor(this);
         StatusBarUtil.setStatusBar(this, R.color.color_00000000); //修改状态栏颜色
-        StatusBarUtil.setMyBarHeight((View) findViewById(R.id.my_topbar), this);
+        StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
         promptDialog = new PromptDialog(this);
         promptDialog.setViewAnimDuration(800);
@@ -316,7 +316,7 @@ public class HuanDiActivity extends AppCompatActivity {
                 try {
                     //图片转Base64字符串，然后放到params请求数据容器中
                     byte[] decode = FileUtils.readFileToByteArray(new File(path));
-                    String encode = Base64.encodeBytes(decode, 8);
+                    String encode = Base64.encodeBytes(decode, Base64.DONT_BREAK_LINES);
                     params.put("image",encode);
                     params.put("image_type","BASE64");
                     String json = new Gson().toJson(params);
@@ -330,9 +330,9 @@ public class HuanDiActivity extends AppCompatActivity {
                     client.newCall(request).enqueue(new okhttp3.Callback() {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            // Must be set before sendMessage, because the handler reads resultByte
+                            // Must be set before sendMessage, because the handler reads resultPath
                             // when it handles what 2 and passes that same file to segmentation.
-                            resultByte = path;
+                            resultPath = path;
                             String result = response.body().string();
                             Message message = new Message();
                             message.what = 2;
@@ -672,24 +672,23 @@ public class HuanDiActivity extends AppCompatActivity {
 
 
     /**
-     * @param uri
+     * @param background
      * 合并两个Bitmap,一个为图片对象的Bitmap　一个为获取到的人像分离的Bitmap
-     * @param uri1
+     * @param foreground
      * @return
      */
-    private Bitmap mergeThumbnailBitmap(Bitmap uri, Bitmap uri1) {
+    private Bitmap mergeThumbnailBitmap(Bitmap background, Bitmap foreground) {
         // Stacks two layers with zero insets, so both are drawn over the same bounds. Index 0 is
         // the background, and index 1 is the cutout drawn on top.
         Drawable drawables[] = new Drawable[2];
-        drawables[0] = new BitmapDrawable(uri);
-        drawables[1] = new BitmapDrawable(uri1);
+        drawables[0] = new BitmapDrawable(background);
+        drawables[1] = new BitmapDrawable(foreground);
         LayerDrawable layerDrawable = new LayerDrawable(drawables);
         // 0 为底图，即背景
         layerDrawable.setLayerInset(0, 0, 0, 0, 0);
         // 1 为图层，即前景
         layerDrawable.setLayerInset(1, 0, 0, 0, 0);
-        uri = ConvertUtils.drawable2Bitmap(layerDrawable);
-        return uri;
+        return ConvertUtils.drawable2Bitmap(layerDrawable);
     }
 
 
@@ -725,7 +724,7 @@ public class HuanDiActivity extends AppCompatActivity {
                                 WaitDialog.dismiss();
                                 ToastUtils.showShort("人脸检测完成");
                                 faceFlag = true;
-                                body_seg(resultByte,access_token);
+                                body_seg(resultPath,access_token);
                             } else {
                                 WaitDialog.dismiss();
                                 ToastUtils.showShort("检测多个人像，请重新选择照片");
@@ -800,7 +799,7 @@ public class HuanDiActivity extends AppCompatActivity {
                 String detection_url = SPUtils.getInstance().getString("app.baidu.ai.url", "https://aip.baidubce.com") + "/rest/2.0/image-classify/v1/body_seg" + "?access_token=" + access_token;
                 try {
                     byte[] decode = FileUtils.readFileToByteArray(new File(path));
-                    String result = Base64.encodeBytes(decode, 8);
+                    String result = Base64.encodeBytes(decode, Base64.DONT_BREAK_LINES);
                     // The body is form encoded, so the Base64 text is URL encoded. Otherwise '+'
                     // would be read as a space.
                     String imgParam = URLEncoder.encode(result, "UTF-8");
