@@ -15,7 +15,7 @@ public class PermissionUtils {
      * String... version.
      */
     public static void applicationPermissions(Context context, final PermissionListener permissionListener, String[]... permissions) {
-        if (Build.VERSION.SDK_INT > 22) {//如果API低于23只需要在清单中添加即可
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//如果API低于23只需要在清单中添加即可
             // When everything is already granted, no dialog is shown and onSuccess runs
             // synchronously, before this method returns.
             if (!AndPermission.hasPermissions(context, permissions)) {
@@ -41,7 +41,7 @@ public class PermissionUtils {
      * Flat list of permission names, with the same flow as the overload above.
      */
     public static void applicationPermissions(Context context, final PermissionListener permissionListener, String... permissions) {
-        if (Build.VERSION.SDK_INT > 22) {//如果API低于23只需要在清单中添加即可
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//如果API低于23只需要在清单中添加即可
             if (!AndPermission.hasPermissions(context, permissions)) {
                 AndPermission.with(context)
                         .runtime()
