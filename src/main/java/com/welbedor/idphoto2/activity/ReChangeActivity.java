@@ -192,9 +192,9 @@ public class ReChangeActivity extends AppCompatActivity {
         textProblem.setOnClickListener(view -> toIntent("用户协议", "app.protocol.url"));
     }
 
-    private void toIntent(String title, String privacyUrl) {
+    private void toIntent(String title, String configKey) {
         Bundle bundle = new Bundle();
-        bundle.putString("configKey", privacyUrl);
+        bundle.putString("configKey", configKey);
         bundle.putString("title", title);
         startActivity(WebViewActivity.class, bundle);
     }
