@@ -119,37 +119,37 @@ public class CropConfirmActivity extends ImageBaseActivity implements View.OnCli
         mBitmap = BitmapFactory.decodeFile(imagePath, options);
         Log.d(TAG, "imagePath: "+imagePath);
 
-        FileInputStream statusSource = null;
+        FileInputStream imageStream = null;
 
         try {
-            statusSource = new FileInputStream(imagePath);
+            imageStream = new FileInputStream(imagePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
         // The crop view gets this second decode of the same file at full resolution, not the
         // sampled mBitmap.
-        Bitmap statusBitmap = BitmapFactory.decodeStream(statusSource);
-        CloseUtils.closeIOQuietly(statusSource);
-        Log.d(TAG, "bitmap: "+statusBitmap);
+        Bitmap cropBitmap = BitmapFactory.decodeStream(imageStream);
+        CloseUtils.closeIOQuietly(imageStream);
+        Log.d(TAG, "bitmap: "+cropBitmap);
 
         try {
             // Either side above 4096 px sends the bitmap through compressBitmap with a 4000x4000
             // limit. An exception here is only logged.
-            if (statusBitmap.getWidth() > 4096 || statusBitmap.getHeight() > 4096){
-                statusBitmap = BitmapUtils.compressBitmap(statusBitmap, 4000, 4000);
+            if (cropBitmap.getWidth() > 4096 || cropBitmap.getHeight() > 4096){
+                cropBitmap = BitmapUtils.compressBitmap(cropBitmap, 4000, 4000);
             }
 
             // A file above 4194300 bytes is compressed the same way even when its pixel size is
             // within the limit.
             if (getFileLength(imagePath) > 4194300){
-                statusBitmap = BitmapUtils.compressBitmap(statusBitmap, 4000, 4000);
+                cropBitmap = BitmapUtils.compressBitmap(cropBitmap, 4000, 4000);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        mCropImageView.setImageBitmap(statusBitmap);
+        mCropImageView.setImageBitmap(cropBitmap);
         // isCutting is true, so the crop box keeps the picker's focus width:height ratio.
         mCropImageView.setFixedAspectRatio(isCutting);
         mCropImageView.setAspectRatio(imagePicker.getFocusWidth(), imagePicker.getFocusHeight());
