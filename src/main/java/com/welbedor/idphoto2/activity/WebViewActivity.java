@@ -54,11 +54,11 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
         titleView = findViewById(R.id.web_view_title);
-        webCommonView = (WebView) findViewById(R.id.web_common_view);
+        webCommonView = findViewById(R.id.web_common_view);
         promptDialog = new PromptDialog(this);
         try {
             String title = getIntent().getStringExtra("title");
