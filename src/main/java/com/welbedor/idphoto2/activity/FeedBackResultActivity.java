@@ -181,17 +181,17 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                     Log.d(TAG, "返回:" + realResponse);
                     if (ResponseUtils.isSuccess(realResponse)) {
                         Gson gson = new Gson();
-                        RespFeedBackListBean frequentlyBean = gson.fromJson(realResponse, RespFeedBackListBean.class);
+                        RespFeedBackListBean feedBackListBean = gson.fromJson(realResponse, RespFeedBackListBean.class);
                         // A body that parses to null, or any code other than "0", is shown to the
                         // user as having no more data.
-                        if (frequentlyBean == null || !"0".equals(frequentlyBean.getCode())) {
+                        if (feedBackListBean == null || !"0".equals(feedBackListBean.getCode())) {
                             promptDialog.showInfo("没有更多数据...");
                         } else {
 
                             // The total is read only with page 1, and later pages keep that page
                             // count. An empty total leaves totalPage unchanged.
-                            if (EmptyUtils.isNotEmpty(frequentlyBean.getTotal()) && pageIndex == 1) {
-                                total = Integer.valueOf(frequentlyBean.getTotal());
+                            if (EmptyUtils.isNotEmpty(feedBackListBean.getTotal()) && pageIndex == 1) {
+                                total = Integer.valueOf(feedBackListBean.getTotal());
                                 // Ceiling division: total 25 with pageSize 10 gives 2 + 1 = 3
                                 // pages, while total 20 gives exactly 2.
                                 totalPage = total / pageSize + (total % pageSize > 0 ? 1 : 0);
@@ -199,7 +199,7 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                                 Log.d(TAG, "返回 -totalPage :" + totalPage);
                             }
                             loadFlag = true;
-                            List<FeedBackBean> rows = frequentlyBean.getRows();
+                            List<FeedBackBean> rows = feedBackListBean.getRows();
                             // Null or empty rows leave both the list and the empty-state views as
                             // they were.
                             if (rows != null && rows.size() > 0) {
@@ -209,11 +209,11 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                                 if (pageIndex == 1) {
                                     // dataList is pointed at the new rows so that the scroll
                                     // listener's size check counts the fresh page.
-                                    dataList = frequentlyBean.getRows();
-                                    fbAdapter.updateData(frequentlyBean.getRows());
+                                    dataList = feedBackListBean.getRows();
+                                    fbAdapter.updateData(feedBackListBean.getRows());
                                 } else {
-                                    dataList.addAll(frequentlyBean.getRows());
-                                    fbAdapter.addData(frequentlyBean.getRows());
+                                    dataList.addAll(feedBackListBean.getRows());
+                                    fbAdapter.addData(feedBackListBean.getRows());
                                 }
 
                             }
