@@ -26,6 +26,7 @@ import com.welbedor.idphoto2.R;
 import com.welbedor.idphoto2.base.system.StatusBarUtil;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
+import me.dkzwm.widget.srl.config.Constants;
 
 /**
  * Shows the web page whose URL is stored under the preference "frequently", but only when the
@@ -83,18 +84,18 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
     }
         private void initView() {
         refreshLayout.setDisableLoadMore(false);
-        refreshLayout.setMode(1);
+        refreshLayout.setMode(Constants.MODE_SCALE);
         refreshLayout.setDurationToClose(550);
         // 回弹插值器
         Interpolator mInterpolator = input -> {
             float t = input - 1.0f;
-            return (float) ((t) * t * ((2.7d) * t + (1.7d)) + 1.0f);
+            return (float) (t * t * (2.7d * t + 1.7d) + 1.0f);
         };
         refreshLayout.setSpringBackInterpolator(mInterpolator);
 
     }
 
-    private void setData(String txt) {
+    private void setData(String url) {
         webPrivacy.setWebViewClient(new WebViewClient() {
 //这个类的作用主要是让你后续操作更多的内容，比如处理请求的事件，当你点击WebView中的一个链接
 
@@ -145,7 +146,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
         settings.setDomStorageEnabled(true);
         
 
-        webPrivacy.loadUrl(txt);
+        webPrivacy.loadUrl(url);
     }
 
 
