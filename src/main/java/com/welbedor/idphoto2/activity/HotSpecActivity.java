@@ -64,7 +64,7 @@ public class HotSpecActivity extends AppCompatActivity implements OnTabSelectLis
     private void initData(){
         // The extra key is spelled "postion", and callers must send it under that exact key. A
         // missing extra opens the first tab.
-        Integer posInt = getIntent().getIntExtra("postion", 0);
+        int posInt = getIntent().getIntExtra("postion", 0);
         // Called on the UI thread, so runOnUiThread runs the runnable at once. That means the
         // adapter already exists when setCurrentItem runs below.
         getHotSpecData();
