@@ -389,7 +389,7 @@ public class OneClickBeautyActivity extends BaseActivity implements SeekBar.OnSe
      * 登录
      */
     public void authLogin() {
-        List<String> loginType = new ArrayList();
+        List<String> loginType = new ArrayList<>();
         loginType.add("phone");
         if (InitPayConfig.QQ_INIT_FLAG) {
             loginType.add("qq");
@@ -399,10 +399,10 @@ public class OneClickBeautyActivity extends BaseActivity implements SeekBar.OnSe
         }
 
         // "phone" is always first. QQ and WeChat are added only when their SDK init flags are set.
-        String[] loginType1 = new String[loginType.size()];
-        String[] s = loginType.toArray(loginType1);
+        String[] loginTypes = new String[loginType.size()];
+        loginType.toArray(loginTypes);
 
-        LoginDialogUtil.showLoginDialog(mActivity, s, new LoginDialogUtil.LoginListener() {
+        LoginDialogUtil.showLoginDialog(mActivity, loginTypes, new LoginDialogUtil.LoginListener() {
 
             @Override
             public void loginFromWX() {
@@ -566,7 +566,7 @@ public class OneClickBeautyActivity extends BaseActivity implements SeekBar.OnSe
 
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean boo) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
