@@ -23,6 +23,7 @@ import butterknife.OnTextChanged;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welbedor.idphoto2.R;
@@ -34,7 +35,6 @@ import com.welbedor.idphoto2.util.GetJsonDataUitls;
 import com.welbedor.idphoto2.util.SearchUtils;
 import com.welbedor.idphoto2.util.SizeUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -98,12 +98,11 @@ public class SearchActivity extends AppCompatActivity {
 
     private void getAllData() {
         try {
-            String JsonData = GetJsonDataUitls.getJson(getApplicationContext(), "idphoto.json");
-            Log.d("TAG-JSON", JsonData);
+            String jsonData = GetJsonDataUitls.getJson(getApplicationContext(), "idphoto.json");
+            Log.d("TAG-JSON", jsonData);
             Gson gson = new Gson();
-            // Gson builds an ArrayList of IdPhotoBean from the type token. The cast only changes
-            // the static type.
-            allIdPhotoBeans = (List<IdPhotoBean>) gson.fromJson(JsonData, new TypeToken<ArrayList<IdPhotoBean>>() {}.getType());
+            // Gson builds an ArrayList of IdPhotoBean from the type token.
+            allIdPhotoBeans = gson.fromJson(jsonData, new TypeToken<ArrayList<IdPhotoBean>>() {}.getType());
             Log.d(TAG, "initData: " + allIdPhotoBeans.size());
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,10 +113,10 @@ public class SearchActivity extends AppCompatActivity {
 
     private void getHotData() {
         try {
-            String JsonData = GetJsonDataUitls.getJson(getApplicationContext(), "hotsearch.json");
-            Log.d("TAG-JSON", JsonData);
+            String jsonData = GetJsonDataUitls.getJson(getApplicationContext(), "hotsearch.json");
+            Log.d("TAG-JSON", jsonData);
             Gson gson = new Gson();
-            hotIdPhotoBeans = (List<IdPhotoBean>) gson.fromJson(JsonData, new TypeToken<ArrayList<IdPhotoBean>>() {}.getType());
+            hotIdPhotoBeans = gson.fromJson(jsonData, new TypeToken<ArrayList<IdPhotoBean>>() {}.getType());
             Log.d(TAG, "initData: " + hotIdPhotoBeans.size());
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,7 +131,7 @@ public class SearchActivity extends AppCompatActivity {
         //设置是否换行
         mFlexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         //设置子item在主轴上的对齐方式
-        mFlexboxLayoutManager.setJustifyContent(0);
+        mFlexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
         rv_hot_spec.setLayoutManager(mFlexboxLayoutManager);
         // The adapter and its decoration are created only on the first call. Later calls just
         // refresh, so the spacing is not added twice.
@@ -159,7 +158,7 @@ public class SearchActivity extends AppCompatActivity {
                     try {
                         Intent intent = new Intent(getApplicationContext(), DetailsActivity.class);
                         // pos indexes the same list that was handed to the adapter.
-                        intent.putExtra("IdPhotoSpec", (Serializable) hotIdPhotoBeans.get(pos));
+                        intent.putExtra("IdPhotoSpec", hotIdPhotoBeans.get(pos));
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -208,11 +207,11 @@ public class SearchActivity extends AppCompatActivity {
             }
 
         }
-        LinearLayoutManager LinearLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
         // A new adapter is built for each search. The click listener below captures this search's
         // list, so pos always maps into the results on screen.
         mSpecListDataAdapter = new SpecListDataAdapter(this, searchIdPhotoBeans);
-        rv_search_result.setLayoutManager(LinearLayoutManager);
+        rv_search_result.setLayoutManager(linearLayoutManager);
         rv_search_result.setAdapter(mSpecListDataAdapter);
         rv_search_result.setFocusable(false);
         rv_search_result.setNestedScrollingEnabled(false);
