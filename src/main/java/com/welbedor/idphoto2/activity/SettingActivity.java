@@ -104,7 +104,7 @@ public class SettingActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Same literal as the app code sent by initGxsd, so change both together.
+        // Same literal as the app code sent by checkUpdate, so change both together.
         tv_current_version.setText("1.2.7");
 
         if (ResponseUtils.isLogin()) {
@@ -172,7 +172,7 @@ public class SettingActivity extends AppCompatActivity {
                 break;
             case R.id.lly_update:
                 //检测更新
-                initGxsd();
+                checkUpdate();
                 break;
             case R.id.signOut:
                 tipLoginOut("您确定要退出吗？", "1");
@@ -239,8 +239,8 @@ public class SettingActivity extends AppCompatActivity {
         intent.putExtra("keyword", keyword);
         Pair<View, String> pair = new Pair<>(view, name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以上
-            ActivityOptions activity = ActivityOptions.makeSceneTransitionAnimation(this, pair);
-            startActivity(intent, activity.toBundle());
+            ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this, pair);
+            startActivity(intent, options.toBundle());
         } else {
             startActivity(intent);
         }
@@ -257,7 +257,7 @@ public class SettingActivity extends AppCompatActivity {
     /**
      * 更新
      */
-    private void initGxsd() {
+    private void checkUpdate() {
 
         ReqVersion version = new ReqVersion();
 
