@@ -477,16 +477,16 @@ public class SingleSaveActivity extends AppCompatActivity {
 
 
     public void authLogin() {
-        List<String> loingTypes = new ArrayList<>();
-        loingTypes.add("phone");
+        List<String> loginTypeList = new ArrayList<>();
+        loginTypeList.add("phone");
         if (InitPayConfig.QQ_INIT_FLAG) {
-            loingTypes.add("qq");
+            loginTypeList.add("qq");
         }
         if (InitPayConfig.WX_INIT_FLAG) {
-            loingTypes.add("weixin");
+            loginTypeList.add("weixin");
         }
-        String[] loginTypes = new String[loingTypes.size()];
-        loingTypes.toArray(loginTypes);
+        String[] loginTypes = new String[loginTypeList.size()];
+        loginTypeList.toArray(loginTypes);
         LoginDialogUtil.showLoginDialog(mActivity, loginTypes, new LoginDialogUtil.LoginListener() {
             @Override
             public void loginFromWX() {
