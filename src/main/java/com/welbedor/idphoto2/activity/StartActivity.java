@@ -257,21 +257,21 @@ public class StartActivity extends AppCompatActivity {
                     if (ResponseUtils.isSuccess(realResponse)) {
                         Log.d(TAG, "配置：" + realResponse);
                         ConfigBean config = new Gson().fromJson(realResponse, ConfigBean.class);
-                        String app_contact_url = "-1";
+                        String configValue = "-1";
                         if (config != null && config.getData() != null && config.getData().size() > 0) {
-                            app_contact_url = config.getData().get(0).getConfigValue();
+                            configValue = config.getData().get(0).getConfigValue();
                         }
                         if (configkey.equals("app.contact.url")) {
-                            SPUtils.getInstance().put("app.contact.url", app_contact_url);
+                            SPUtils.getInstance().put("app.contact.url", configValue);
                         } else if (configkey.equals("app.contact.qq.url")) {
-                            SPUtils.getInstance().put("app.contact.qq.url", app_contact_url);
+                            SPUtils.getInstance().put("app.contact.qq.url", configValue);
                         } else if (configkey.equals("app.frequently.switch")) {
-                            SPUtils.getInstance().put(configkey, app_contact_url);
+                            SPUtils.getInstance().put(configkey, configValue);
                             if (config != null && config.getData() != null && config.getData().size() > 0) {
                                 SPUtils.getInstance().put("frequently", config.getData().get(0).getRemark());
                             }
                         } else {
-                            SPUtils.getInstance().put(configkey, app_contact_url);
+                            SPUtils.getInstance().put(configkey, configValue);
                         }
                     }
                 }
@@ -302,10 +302,10 @@ public class StartActivity extends AppCompatActivity {
                     String realResponse = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(realResponse)) {
                         Log.d(TAG, "AI----------");
-                        ConfigBean config_ = new Gson().fromJson(realResponse, ConfigBean.class);
-                        if (config_ != null && config_.getData() != null && config_.getData().size() > 0) {
-                            SPUtils.getInstance().put("app.baidu.ai.apikey", config_.getData().get(0).getConfigValue());
-                            SPUtils.getInstance().put("app.baidu.ai.secretKey", config_.getData().get(0).getRemark());
+                        ConfigBean configBean = new Gson().fromJson(realResponse, ConfigBean.class);
+                        if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
+                            SPUtils.getInstance().put("app.baidu.ai.apikey", configBean.getData().get(0).getConfigValue());
+                            SPUtils.getInstance().put("app.baidu.ai.secretKey", configBean.getData().get(0).getRemark());
                         }
                     }
                 }
