@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.imagepicker.loader.ImageLoader;
 import com.welbedor.idphoto2.R;
@@ -18,16 +17,15 @@ import java.io.File;
 public class GlideImageLoader1 implements ImageLoader {
 
     /**
-     * The casts to raw RequestBuilder keep the chain compiling; one drawable serves both as the
-     * placeholder and as the error image.
+     * One drawable serves both as the placeholder and as the error image.
      */
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+        Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
-                .error(R.drawable.ic_default_image))
-                .placeholder(R.drawable.ic_default_image))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .error(R.drawable.ic_default_image)
+                .placeholder(R.drawable.ic_default_image)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
@@ -36,9 +34,9 @@ public class GlideImageLoader1 implements ImageLoader {
      */
     @Override
     public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
-        ((RequestBuilder) Glide.with(activity)
+        Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
