@@ -144,10 +144,10 @@ public class DressListDataAdapter extends RecyclerView.Adapter<DressListDataAdap
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            iv_dress = (ImageView) itemView.findViewById(R.id.iv_dress);
-            iv_cbox1 = (ImageView) itemView.findViewById(R.id.iv_cbox1);
-            tv_dress = (TextView) itemView.findViewById(R.id.tv_dress);
-            itemContainer = (RelativeLayout) itemView.findViewById(R.id.rl_dress_container);
+            iv_dress = itemView.findViewById(R.id.iv_dress);
+            iv_cbox1 = itemView.findViewById(R.id.iv_cbox1);
+            tv_dress = itemView.findViewById(R.id.tv_dress);
+            itemContainer = itemView.findViewById(R.id.rl_dress_container);
 
         }
     }

@@ -126,10 +126,10 @@ public class HSpecListDataAdapter extends RecyclerView.Adapter<HSpecListDataAdap
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tv_spec_name = (TextView) itemView.findViewById(R.id.tv_spec_name);
-            tv_width_px = (TextView) itemView.findViewById(R.id.tv_width_px);
-            tv_height_px = (TextView) itemView.findViewById(R.id.tv_height_px);
-            itemContainer = (LinearLayout) itemView.findViewById(R.id.ll_spec_container);
+            tv_spec_name = itemView.findViewById(R.id.tv_spec_name);
+            tv_width_px = itemView.findViewById(R.id.tv_width_px);
+            tv_height_px = itemView.findViewById(R.id.tv_height_px);
+            itemContainer = itemView.findViewById(R.id.ll_spec_container);
         }
     }
 

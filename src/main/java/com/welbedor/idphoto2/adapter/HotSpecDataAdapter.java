@@ -93,8 +93,8 @@ public class HotSpecDataAdapter extends RecyclerView.Adapter<HotSpecDataAdapter.
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            itemContainer = (LinearLayout) itemView.findViewById(R.id.listitem_layout);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            itemContainer = itemView.findViewById(R.id.listitem_layout);
         }
     }
 

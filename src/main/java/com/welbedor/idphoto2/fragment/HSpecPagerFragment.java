@@ -113,7 +113,7 @@ public class HSpecPagerFragment extends Fragment {
     }
 
     private void initView(View rootView) {
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
     }
 
     private void initData() {

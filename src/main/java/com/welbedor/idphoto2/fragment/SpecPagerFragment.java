@@ -83,7 +83,7 @@ public class SpecPagerFragment extends Fragment {
     }
 
     private void initView(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
     }
 
     private void initData() {

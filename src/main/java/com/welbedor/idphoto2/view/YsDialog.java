@@ -82,9 +82,9 @@ public class YsDialog extends Dialog {
             mDialog.addContentView(mLayout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            mClose = (TextView) mLayout.findViewById(R.id.tv_close);
-            mFinish = (TextView) mLayout.findViewById(R.id.tv_finish);
-            mDescribe = (TextView) mLayout.findViewById(R.id.tv_desc);
+            mClose = mLayout.findViewById(R.id.tv_close);
+            mFinish = mLayout.findViewById(R.id.tv_finish);
+            mDescribe = mLayout.findViewById(R.id.tv_desc);
             mTvYS = mLayout.findViewById(R.id.tv_ys);
             mTvYH = mLayout.findViewById(R.id.tv_yh);
             yszcBox = mLayout.findViewById(R.id.yszcBox);
