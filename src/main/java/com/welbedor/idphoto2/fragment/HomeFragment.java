@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment implements OnTabSelectListener, XColl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled. Any other code, including a cancel, is ignored.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             try {
                 if (data != null && requestCode == 100) {
                     // Request code 100 leads to background change, 101 to beautify and 102 to
