@@ -257,9 +257,9 @@ public class HomeFragment extends Fragment implements OnTabSelectListener, XColl
      * matches. The hot-spec names below must match the names in idphoto.json character for
      * character.
      */
-    private IdPhotoBean findIdphoto(String id){
+    private IdPhotoBean findIdphoto(String specName){
         for (IdPhotoBean mIdPhotoBean : mIdPhotoBeans) {
-            if (mIdPhotoBean.getSpec_name().equals(id)) {
+            if (mIdPhotoBean.getSpec_name().equals(specName)) {
                 return mIdPhotoBean;
             }
         }

@@ -91,22 +91,22 @@ public class SelectColorFragment extends Fragment {
         });
         // Any exception thrown while updating the parent is caught, so a tap cannot crash the
         // list.
-        mColorDataAdapter.setOnItemClickListener((postiion) -> {
+        mColorDataAdapter.setOnItemClickListener((position) -> {
             try {
-                updateParentInfo(postiion);
+                updateParentInfo(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         });
     }
 
-    private void updateParentInfo(int info) {
+    private void updateParentInfo(int position) {
         try {
             // Positions outside 0..size-1 are ignored; with 3 colours, only 0, 1 and 2 pass. Other
             // errors, including a failed cast, are logged and swallowed.
-            if(info >= 0 && backgroundColorBeans!= null && backgroundColorBeans.size() - 1 >= info){
-                IdPhotoBean.BackgroundColorBean backgroundColorBean = backgroundColorBeans.get(info);
-                ((EditImagesActivity) getActivity()).updateInfo(backgroundColorBeans.get(info).getColor_name());
+            if(position >= 0 && backgroundColorBeans!= null && backgroundColorBeans.size() - 1 >= position){
+                IdPhotoBean.BackgroundColorBean backgroundColorBean = backgroundColorBeans.get(position);
+                ((EditImagesActivity) getActivity()).updateInfo(backgroundColorBeans.get(position).getColor_name());
             }
         } catch (Exception e) {
             Log.d(TAG, "updateParentInfo_error: " + e.getMessage());

@@ -31,9 +31,9 @@ public class RequsetAuthService {
     /**
      * Posts an image for body segmentation, with the token appended to the URL as given.
      */
-    public static void idPhotoData(String baiduId_toke,String baseImge,StringCallback callback) {
+    public static void idPhotoData(String accessToken,String base64Image,StringCallback callback) {
         String baseUrl = SPUtils.getInstance().getString("app.baidu.ai.url", "https://aip.baidubce.com") + "/rest/2.0/image-classify/v1/body_seg?access_token=";
-        String url = baseUrl + baiduId_toke;
+        String url = baseUrl + accessToken;
         // The access token is not logged
         Log.d("TAG", "-BAIDU-toke-url-" + baseUrl);
 
@@ -42,7 +42,7 @@ public class RequsetAuthService {
                 .post()
                 .url(url)//请求的url
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
-                .addParams("image", baseImge)
+                .addParams("image", base64Image)
                 .addParams("type", "foreground")
                 .build()
                 .execute(callback);//开启异步线程访问网络请求数据

@@ -55,6 +55,6 @@ public class PermissionUtilss {
     }
 
     public interface PermissionListener {
-        void allow(boolean bo);
+        void allow(boolean allowed);
     }
 }

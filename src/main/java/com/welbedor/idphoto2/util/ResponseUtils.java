@@ -73,10 +73,10 @@ public class ResponseUtils {
     }
     /**
      * 设置用户头像
-     * @param userName 用户头像（String）：
+     * @param userAvatar 用户头像（String）：
      */
-    public static void setUserAvatar(String userName){
-        SPUtils.getInstance().put("user_avatar", userName);
+    public static void setUserAvatar(String userAvatar){
+        SPUtils.getInstance().put("user_avatar", userAvatar);
     }
     public static String getUserAvatar(){
         String userAvatar = SPUtils.getInstance().getString("user_avatar", "");
