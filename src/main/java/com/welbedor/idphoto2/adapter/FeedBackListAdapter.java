@@ -45,8 +45,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_feedback_list, null);
-        final RecyclerViewHolder viewHolder = new RecyclerViewHolder(itemView);
-        return viewHolder;
+        return new RecyclerViewHolder(itemView);
     }
 
     @Override

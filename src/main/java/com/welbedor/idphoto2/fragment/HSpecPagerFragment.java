@@ -175,8 +175,7 @@ public class HSpecPagerFragment extends Fragment {
                 // Together with the check above, this keeps position within 0..size-1. An empty or
                 // null list does nothing.
                 if (idPhotoBeans != null && idPhotoBeans.size() - 1 >= position) {
-                    IdPhotoBean mIdPhotoBean = idPhotoBeans.get(position);
-                    ((CropImageActivity) getActivity()).generateIdPhoto(mIdPhotoBean);
+                    ((CropImageActivity) getActivity()).generateIdPhoto(idPhotoBeans.get(position));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

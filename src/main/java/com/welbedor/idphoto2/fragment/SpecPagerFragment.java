@@ -133,12 +133,10 @@ public class SpecPagerFragment extends Fragment {
             Log.d("TAG-JSON", jsonS);
 
             Gson gson = new Gson();
-            List<IdPhotoBean> mListDoctorOrderBeans = null;
             //3.1将json转为自定义list集合
-            mListDoctorOrderBeans = gson.fromJson(jsonS, new TypeToken<ArrayList<IdPhotoBean>>() {
+            idPhotoBeans = gson.fromJson(jsonS, new TypeToken<ArrayList<IdPhotoBean>>() {
             }.getType());
 
-            idPhotoBeans = mListDoctorOrderBeans;
             Log.d(TAG, "initData: " + idPhotoBeans.size());
         } catch (Exception e) {
             e.printStackTrace();

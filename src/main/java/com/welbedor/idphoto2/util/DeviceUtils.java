@@ -23,8 +23,6 @@ public class DeviceUtils {
     public static void addDevice(Context context){
         try {
             ReqAddDevice reqAddDevice = new ReqAddDevice();
-            String PHONE_MANUFACTURE;
-            PHONE_MANUFACTURE = Build.MANUFACTURER;
             String androidId = String.valueOf(DeviceUuidFactory.getInstance(context).getDeviceUuid());
             // A non-empty stored "app_aoid" replaces the generated UUID as the device number.
             String appAoId = SPUtils.getInstance().getString("app_aoid","");
@@ -34,7 +32,7 @@ public class DeviceUtils {
 
             reqAddDevice.setChannelId(UmUtils.getChannelName(context));
             reqAddDevice.setDeviceNo(androidId);
-            reqAddDevice.setDeviceName(PHONE_MANUFACTURE);
+            reqAddDevice.setDeviceName(Build.MANUFACTURER);
             reqAddDevice.setAppId("idphoto2");
 
             Log.e("addDevice", "开始设备上报..." + new Gson().toJson(reqAddDevice));

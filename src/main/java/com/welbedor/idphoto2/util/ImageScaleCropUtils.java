@@ -77,8 +77,6 @@ public class ImageScaleCropUtils {
         float srcRatio = sw / sh;
         float dstRatio = 1f * dw / dh;
 
-        Bitmap cropBmp = null;
-
         int x = 0;
         int y = 0;
         // An exact float match returns the same Bitmap instance rather than a copy.
@@ -94,8 +92,7 @@ public class ImageScaleCropUtils {
             y = (bitmap.getHeight() - h) / 2;
         }
 
-        cropBmp = Bitmap.createBitmap(bitmap, x, y, w, h);
-        return cropBmp;
+        return Bitmap.createBitmap(bitmap, x, y, w, h);
     }
 
 
@@ -120,9 +117,7 @@ public class ImageScaleCropUtils {
         }
 
 
-        Bitmap cropBmp = Bitmap.createBitmap(bitmap, x, y, w, h);
-
-        return cropBmp;
+        return Bitmap.createBitmap(bitmap, x, y, w, h);
     }
 
 
@@ -165,8 +160,7 @@ public class ImageScaleCropUtils {
         cutHeight = cutHeight <=bitmap.getHeight() - y ? cutHeight:bitmap.getHeight() - y;
         cutWidth = cutWidth <=bitmap.getWidth() - x ? cutWidth : bitmap.getWidth() - x;
 
-        Bitmap cropBmp = Bitmap.createBitmap(bitmap, x, y, cutWidth, cutHeight);
-        return cropBmp;
+        return Bitmap.createBitmap(bitmap, x, y, cutWidth, cutHeight);
     }
 
 
