@@ -83,7 +83,7 @@ public class SpecPagerFragment extends Fragment {
     }
 
     private void initView(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
     }
 
     private void initData() {
@@ -133,12 +133,10 @@ public class SpecPagerFragment extends Fragment {
             Log.d("TAG-JSON", jsonS);
 
             Gson gson = new Gson();
-            List<IdPhotoBean> mListDoctorOrderBeans = null;
             //3.1将json转为自定义list集合
-            mListDoctorOrderBeans = gson.fromJson(jsonS, new TypeToken<ArrayList<IdPhotoBean>>() {
+            idPhotoBeans = gson.fromJson(jsonS, new TypeToken<ArrayList<IdPhotoBean>>() {
             }.getType());
 
-            idPhotoBeans = mListDoctorOrderBeans;
             Log.d(TAG, "initData: " + idPhotoBeans.size());
         } catch (Exception e) {
             e.printStackTrace();
