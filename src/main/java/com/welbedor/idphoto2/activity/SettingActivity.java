@@ -95,7 +95,7 @@ public class SettingActivity extends AppCompatActivity {
         // A failure reading the filing number or the cache size is printed, and the rest of setup
         // still runs. An empty size keeps the layout's own text.
         try {
-            txtFilingNumber.setText(InitAdConfig.isUserFiling());
+            txtFilingNumber.setText(InitAdConfig.getUserFiling());
             String totalCacheSize = CacheDataManager.getTotalCacheSize(this);
             if (!totalCacheSize.isEmpty()) {
                 tv_cache_number.setText(totalCacheSize);

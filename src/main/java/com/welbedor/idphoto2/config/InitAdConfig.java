@@ -31,7 +31,7 @@ public class InitAdConfig {
     /**
      * 备案号
      */
-    public static String isUserFiling() {
+    public static String getUserFiling() {
         return SPUtils.getInstance().getString("app.filing.switch", "");
     }
 }
