@@ -172,14 +172,14 @@ public class DetailsActivity extends AppCompatActivity {
                 if (ResponseUtils.isLogin() && InitAdConfig.isOpenPayFlag()) {
                     UserFunctionUtil.getUserFunction(new UserFunctionUtil.FunListener() {
                         @Override
-                        public void success(Long wellsContentValue) {
+                        public void success(Long num) {
                             // Success and error both display the count passed to the callback.
-                            txtDescription.setText("剩余次数: " + wellsContentValue.toString() + " 次");
+                            txtDescription.setText("剩余次数: " + num.toString() + " 次");
                         }
 
                         @Override
-                        public void error(Long wellsContentValue) {
-                            txtDescription.setText("剩余次数: " + wellsContentValue.toString() + " 次");
+                        public void error(Long num) {
+                            txtDescription.setText("剩余次数: " + num.toString() + " 次");
                         }
                     });
                 } else if (!ResponseUtils.isLogin()) {
