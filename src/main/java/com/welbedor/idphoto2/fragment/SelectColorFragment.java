@@ -105,7 +105,6 @@ public class SelectColorFragment extends Fragment {
             // Positions outside 0..size-1 are ignored; with 3 colours, only 0, 1 and 2 pass. Other
             // errors, including a failed cast, are logged and swallowed.
             if(position >= 0 && backgroundColorBeans!= null && backgroundColorBeans.size() - 1 >= position){
-                IdPhotoBean.BackgroundColorBean backgroundColorBean = backgroundColorBeans.get(position);
                 ((EditImagesActivity) getActivity()).updateInfo(backgroundColorBeans.get(position).getColor_name());
             }
         } catch (Exception e) {
